@@ -1,0 +1,276 @@
+package valroto.photorecoveryplusgo;
+
+import android.content.SharedPreferences;
+import android.os.FileObserver;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Watches a directory tree through one SubdirectoryObserver per directory and forwards moves,
+ * creates and deletes to the bin logic. This object's own watch is never started, because
+ * startWatching below does not call super.
+ */
+public class BinFileObserver extends FileObserver {
+        List observers;
+        String rootPath;
+        
+        public BinFileObserver(String paramString) {
+            // 4095 is 0xFFF, every FileObserver event bit, the same mask onEvent strips the event
+            // down to.
+            this(paramString, 4095);
+        }
+
+        public BinFileObserver(String paramString, int paramInt) {
+            // The superclass gets the path as passed in. Only rootPath receives the trailing
+            // separator, and a null path becomes "".
+            super(paramString, paramInt);
+            if (paramString != null) {
+                if (!paramString.endsWith(File.separator)) paramString = new StringBuilder(String.valueOf(paramString)).append(File.separator).toString();
+            } else paramString = "";
+            
+            rootPath = paramString;
+        }
+
+        /**
+         * Precondition: startWatching must have created the observers list first. Each directory
+         * gets at most one observer, matched by absolute path.
+         */
+        public void watchRecursively(String basePath) {
+            try {
+
+                File file = new File(basePath);
+                if (file == null || !file.isDirectory()) return;
+
+                String dirPath = file.getAbsolutePath();
+                // The exclusion test is a substring match. Every directory below an excluded one
+                // is therefore skipped too, though the walk still descends into it.
+                if (!".".equals(dirPath) && !"..".equals(dirPath) && !dirPath.contains(AppStrings.getInstance().excludedDirOne) && !dirPath.contains(AppStrings.getInstance().excludedDirTwo)) {
+                    boolean observerExists = false;
+                    // Scans the whole list without stopping early. One path match anywhere is
+                    // enough to skip creating an observer.
+                    if (observers.size() >= 1) {
+                        for (int j = 0; j < observers.size(); j++)
+                            observerExists = dirPath.equals(((SubdirectoryObserver) observers.get(j)).path) ? true : observerExists;
+                    }
+                    
+                    if (!observerExists) {
+                        // The new observer is the last element, so it is the one started here.
+                        observers.add(new SubdirectoryObserver(this, dirPath, 4095));
+                        if (observers.size() >= 1) {
+                            ((SubdirectoryObserver) observers.get(observers.size() - 1)).startWatching();
+                        }
+                        AppController.getInstance().log("BinFileObserver", "New observer created for :" + dirPath);
+                    }
+                }
+                
+                // Recursion goes into every child, including subtrees that were already watched.
+                // Their duplicates are caught by the path check above.
+                File[] subdirs = file.listFiles();
+                for (int i = 0; i < subdirs.length; i++) watchRecursively(subdirs[i].getAbsolutePath());
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().observerErrorMsg);
+            }
+        }
+
+        // 128 = MOVED_TO, 256 = CREATE, 512 = DELETE
+        @Override
+        public void onEvent(int eventType, String filePath) {
+          File file;
+          // Masking keeps only the event-type bits, so flag bits above 0xFFF do not stop a case
+          // from matching.
+          switch (eventType & 0xFFF) {
+            default: break;
+            case 128: 
+              try {
+                // Recovery folders are recreated on every event, so a bin emptied in the meantime
+                // still has somewhere to write.
+                AppController.getInstance().createRecoveryDirs();
+                String path = filePath;
+                try {
+                    file = new File(filePath);
+                    // Mode flags are checked video, audio, doc; anything else is handled as photo,
+                    // even when no bin flag is set. MOVED_TO and CREATE share this exact logic.
+                    if (AppController.getInstance().videoBinMode){
+                      if (AppController.getInstance().isVideoFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    else if (AppController.getInstance().audioBinMode){
+                      if (AppController.getInstance().isAudioFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    else if (AppController.getInstance().docBinMode){
+                      if (AppController.getInstance().isDocFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    else {
+                      if (AppController.getInstance().isImageFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    }
+                catch (Exception ex) {
+                  ex.printStackTrace();
+                  AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().deleteErrorMsg);
+                }
+                
+                // A moved-in or newly created directory gets observers here. For a plain file the
+                // call returns at the isDirectory test.
+                watchRecursively(filePath);
+                }
+              catch (Exception ex1) {
+                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
+              }
+              break;
+
+        case 256: 
+              try {
+                AppController.getInstance().createRecoveryDirs();
+                String path = filePath;
+                try {
+                    file = new File(filePath);
+                    if (AppController.getInstance().videoBinMode){
+                      if (AppController.getInstance().isVideoFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    else if (AppController.getInstance().audioBinMode){
+                      if (AppController.getInstance().isAudioFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    else if (AppController.getInstance().docBinMode){
+                      if (AppController.getInstance().isDocFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    else {
+                      if (AppController.getInstance().isImageFile(file)) {
+                        AppController.getInstance().scheduleDelete(path);
+                      }
+                    }
+                    }
+                catch (Exception ex) {
+                  ex.printStackTrace();
+                  AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().deleteErrorMsg);
+                }
+                
+                watchRecursively(filePath);
+                }
+              catch (Exception ex1) {
+                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
+              }
+              break;
+            
+        case 512: 
+              try {
+                AppController.getInstance().createRecoveryDirs();
+                String path = filePath;
+                // Bin sizes are stored in MB per mode. A missing preference reads as 0.
+                SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(AppController.getInstance().context);
+                int binMemMb;
+                if (AppController.getInstance().videoBinMode) {
+                  binMemMb = defaultPrefs.getInt(AppStrings.getInstance().videoMemKey, 0);
+                }
+                else if (AppController.getInstance().audioBinMode) {
+                  binMemMb = defaultPrefs.getInt(AppStrings.getInstance().audioMemKey, 0);
+                }
+                else if (AppController.getInstance().docBinMode) {
+                  binMemMb = defaultPrefs.getInt(AppStrings.getInstance().docMemKey, 0);
+                }
+                else {
+                  binMemMb = defaultPrefs.getInt(AppStrings.getInstance().photoMemKey, 0);
+                }
+                // Half the configured bin size in bytes: 200 MB gives 200 * 1048576 / 2 =
+                // 104857600. The product is computed in int, so it is exact only below 2048 MB.
+                int requiredSpaceBytes = binMemMb * 1024 * 1024 / 2;
+                
+                if (AppController.getInstance().videoBinMode){
+                  // When there is not enough room the file is not saved. The user gets the bin
+                  // hint and the skip is logged.
+                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String videoName = AppController.getInstance().findVideoName(path);
+                    // The logged path is rootPath followed by the path the event carried.
+                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + videoName);
+                    AppController.getInstance().moveVideoToPhotoFolder(videoName);
+                  }
+                  else {
+                    AppController.getInstance().showBinHint();
+                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                  }
+                }
+                else if (AppController.getInstance().audioBinMode){
+                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String audioName = AppController.getInstance().findAudioName(path);
+                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + audioName);
+                    AppController.getInstance().moveAudioToPhotoFolder(audioName);
+                  }
+                  else {
+                    AppController.getInstance().showBinHint();
+                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                  }
+                }
+                else if (AppController.getInstance().docBinMode){
+                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String docName = AppController.getInstance().findDocName(path);
+                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + docName);
+                    AppController.getInstance().moveDocToPhotoFolder(docName);
+                  }
+                  else {
+                    AppController.getInstance().showBinHint();
+                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                  }
+                }
+                else {
+                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String imageName = AppController.getInstance().findImageName(path);
+                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + imageName);
+                    AppController.getInstance().moveImageToPhotoFolder(imageName);
+                  }
+                  else {
+                    AppController.getInstance().showBinHint();
+                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                  }
+                }
+                }
+                catch (Exception exception) {
+                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
+                }
+              }
+        }
+
+      @Override
+      public void startWatching() {
+        try {
+          // A fresh list on every start. The whole tree is registered before deletable files are
+          // collected.
+          observers = new ArrayList();
+          this.watchRecursively(rootPath);
+          AppController.getInstance().collectDeletableFiles(rootPath);
+        }
+        catch (Exception ex) {
+          AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().startWatchErrorMsg);
+        }
+      }
+
+      @Override
+      public void stopWatching() {
+        // A second call does nothing, because the list is set to null after the child observers
+        // are stopped.
+        if (observers != null) {
+          for (int i = 0; i < observers.size(); i++) {
+            ((SubdirectoryObserver) observers.get(i)).stopWatching();
+          }
+          observers.clear();
+          observers = null;
+          AppController.getInstance().log("BinFileObserver", "Stoped BIN FIle Observer");
+        }
+      }
+    }

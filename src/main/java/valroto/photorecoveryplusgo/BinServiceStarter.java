@@ -1,0 +1,35 @@
+package valroto.photorecoveryplusgo;
+
+import android.provider.MediaStore;
+
+/**
+ * Starts bin monitoring on a Runnable. The mechanism depends on the SDK level, and the stop branch
+ * in BinFragment must mirror it.
+ */
+class BinServiceStarter implements Runnable {
+    final Bin_Service service;
+
+    BinServiceStarter(Bin_Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        AppController.getInstance().createRecoveryDirs();
+
+        // Below API 23 a recursive FileObserver covers the external root. Its startWatching also
+        // collects deletable files.
+        if (AppController.getInstance().sdkVersion < 23) {
+            AppController.getInstance().recoveryListener = new BinFileObserver(AppController.getInstance().externalRootPath);
+            AppController.getInstance().recoveryListener.startWatching();
+            AppController.getInstance().log("BinService", "registered file observer");
+        }
+        else {
+            // From API 23 a content observer on MediaStore external images is used, descendants
+            // included. This URI is registered whatever the bin mode.
+            AppController.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, AppController.getInstance().storageWatcher);
+            AppController.getInstance().collectDeletableFiles(AppController.getInstance().externalRootPath);
+            AppController.getInstance().log("BinService", "registered content observer");
+        }
+    }
+}

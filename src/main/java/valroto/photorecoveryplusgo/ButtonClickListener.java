@@ -1,0 +1,22 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the recommended app; the stored fragment is never read here.
+ */
+class ButtonClickListener implements View.OnClickListener
+{
+    final RecommendFragment fragment;
+
+    ButtonClickListener(RecommendFragment recommendfragment)
+    {
+        super();
+        fragment = recommendfragment;
+    }
+
+    public void onClick(View view)
+    {
+        RecoveryUtil.getInstance().openRecommendedApp();
+    }
+}

@@ -1,0 +1,16 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+class CommandClickListener implements View.OnClickListener {
+    final FileTransferFragment scanner;
+
+    CommandClickListener(FileTransferFragment fileTransferFragment) {
+        this.scanner = fileTransferFragment;
+    }
+
+    public void onClick(View v) {
+        // Always opens the file browser, whatever mode is active.
+        AppManager.getInstance().openFileBrowser();
+    }
+}

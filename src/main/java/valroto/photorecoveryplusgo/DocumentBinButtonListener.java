@@ -1,0 +1,18 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+class DocumentBinButtonListener implements View.OnClickListener {
+	
+	final RecommendFragment host;
+	
+	DocumentBinButtonListener(RecommendFragment host) {
+		this.host = host;
+	}
+	
+	public void onClick(View v) {
+		// Host is kept but unused; AppManager opens the document bin.
+		AppManager.getInstance().openBinDocs();
+	}
+	
+}

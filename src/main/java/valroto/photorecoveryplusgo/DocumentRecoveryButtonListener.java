@@ -1,0 +1,18 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+class DocumentRecoveryButtonListener implements View.OnClickListener {
+	
+	final RecommendFragment host;
+	
+	DocumentRecoveryButtonListener(RecommendFragment host) {
+		this.host = host;
+	}
+	
+	public void onClick(View v) {
+		// Tapping document recovery calls showFirstHelp; host is not used.
+		AppManager.getInstance().showFirstHelp();
+	}
+	
+}

@@ -1,0 +1,18 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+class InstructionClickListener implements View.OnClickListener {
+    final FileTransferFragment scanner;
+
+    InstructionClickListener(FileTransferFragment fileTransferFragment) {
+        this.scanner = fileTransferFragment;
+    }
+
+    /**
+     * Opens the quick instructions whatever the fragment's state.
+     */
+    public void onClick(View v) {
+        AppManager.getInstance().showQuickInstructions();
+    }
+}

@@ -1,0 +1,21 @@
+package valroto.photorecoveryplusgo;
+
+import java.io.File;
+
+/**
+ * Pairs a file with a path string; the observer reads only the file.
+ */
+class MediaFileInfo
+{
+    final RecoveryUtil controller;
+    File file;
+    private String path;
+
+    public MediaFileInfo(RecoveryUtil recoveryutil, File file1, String s)
+    {
+        super();
+        controller = recoveryutil;
+        file = file1;
+        path = s;
+    }
+}

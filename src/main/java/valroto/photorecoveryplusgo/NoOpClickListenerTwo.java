@@ -1,0 +1,19 @@
+package valroto.photorecoveryplusgo;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler with no action of its own. The dialog button just closes.
+ */
+class NoOpClickListenerTwo implements DialogInterface.OnClickListener {
+	
+	final BinFragment activity;
+	
+	NoOpClickListenerTwo(BinFragment binFragment){
+		this.activity = binFragment;		
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,22 @@
+package valroto.photorecoveryplusgo;
+
+import android.os.AsyncTask;
+
+class SecondCountTask extends AsyncTask<Void, Void, Void> {
+    final FileTransferFragment scanner;
+
+    SecondCountTask(FileTransferFragment fileTransferFragment) {
+        this.scanner = fileTransferFragment;
+    }
+
+    protected Void doInBackground(Void... params) {
+        try {
+            // The result of computeFileSizes becomes progress; on exception progress keeps its
+            // previous value.
+            this.scanner.progress = AppManager.getInstance().computeFileSizes();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+class VideoBinButtonListener implements View.OnClickListener {
+	
+	final RecommendFragment host;
+	
+	VideoBinButtonListener(RecommendFragment host) {
+		this.host = host;
+	}
+	
+	public void onClick(View v) {
+		// Host is kept but unused; AppManager opens the video bin.
+		AppManager.getInstance().openBinVideos();
+	}
+	
+}

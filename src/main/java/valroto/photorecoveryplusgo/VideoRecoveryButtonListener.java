@@ -1,0 +1,18 @@
+package valroto.photorecoveryplusgo;
+
+import android.view.View;
+
+class VideoRecoveryButtonListener implements View.OnClickListener {
+	
+	final RecommendFragment host;
+	
+	VideoRecoveryButtonListener(RecommendFragment host) {
+		this.host = host;
+	}
+	
+	public void onClick(View v) {
+		// Host is kept but unused; AppManager opens the video screen.
+		AppManager.getInstance().openVrScreen();
+	}
+	
+}
