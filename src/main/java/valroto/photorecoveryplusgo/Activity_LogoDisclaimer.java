@@ -33,7 +33,7 @@ public class Activity_LogoDisclaimer extends Activity {
         setContentView(R.layout.activity_logodisclaimer);
         // 1 locks the screen to portrait.
         setRequestedOrientation(1);
-        AppManager.getInstance().init(getResources(), this);
+        RecoveryUtil.getInstance().init(getResources(), this);
         logoView = (ImageView) findViewById(R.id.imageview_logodisclaimer);
         logoView.setOnClickListener(new LogoClickListener(this));
         new Handler().postDelayed(new LogoDisclaimerRunnable(this), (long) splashDelayMs);

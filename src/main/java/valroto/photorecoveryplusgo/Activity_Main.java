@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewConfiguration;
@@ -14,91 +15,91 @@ import java.lang.reflect.Field;
 
 /**
  * Hosts the drawer and the content fragment; drawer entries and the first fragment depend on
- * AppManager's mode flags.
+ * RecoveryUtil's mode flags.
  */
 @SuppressLint("RtlHardcoded")
 public class Activity_Main extends Activity {
     private String[] drawerTitles;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private android.support.v7.a.d drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     /**
      * Mode checks run in the same order as in onCreate, so positions match the titles loaded
      * there: handled positions are 0 to 5 in the special modes and 0 to 7 otherwise.
      */
     final void selectItem(int position) {
-        if (AppManager.getInstance().firstRunPending || AppManager.getInstance().fileBrowserMode) {
+        if (RecoveryUtil.getInstance().firstRunPending || RecoveryUtil.getInstance().fileBrowserMode) {
             if (position == 0) {
-                AppManager.getInstance().showQuickInstructions();
+                RecoveryUtil.getInstance().showQuickInstructions();
             } else if (position == 1) {
-                AppManager.getInstance().openPhotoRecovery();
+                RecoveryUtil.getInstance().openPhotoRecovery();
             } else if (position == 2) {
-                AppManager.getInstance().openFileBrowser();
+                RecoveryUtil.getInstance().openFileBrowser();
             } else if (position == 3) {
-                AppManager.getInstance().openFeatureTab();
+                RecoveryUtil.getInstance().openFeatureTab();
             } else if (position == 4) {
-                AppManager.getInstance().openRecoveredFragment();
+                RecoveryUtil.getInstance().openRecoveredFragment();
             } else if (position == 5) {
                 finish();
             }
-        } else if (AppManager.getInstance().photoBinMode || AppManager.getInstance().videoBinMode || AppManager.getInstance().audioBinMode || AppManager.getInstance().docBinMode) {
+        } else if (RecoveryUtil.getInstance().photoBinMode || RecoveryUtil.getInstance().videoBinMode || RecoveryUtil.getInstance().audioBinMode || RecoveryUtil.getInstance().docBinMode) {
             if (position == 0) {
-                AppManager.getInstance().showQuickInstructions();
+                RecoveryUtil.getInstance().showQuickInstructions();
             } else if (position == 1) {
                 // Same bin priority as onCreate: photo, video, audio, then doc.
-                if (AppManager.getInstance().photoBinMode) {
-                    AppManager.getInstance().openBinPhotos();
-                } else if (AppManager.getInstance().videoBinMode) {
-                    AppManager.getInstance().openBinVideos();
-                } else if (AppManager.getInstance().audioBinMode) {
-                    AppManager.getInstance().openBinAudio();
-                } else if (AppManager.getInstance().docBinMode) {
-                    AppManager.getInstance().openBinDocs();
+                if (RecoveryUtil.getInstance().photoBinMode) {
+                    RecoveryUtil.getInstance().openBinPhotos();
+                } else if (RecoveryUtil.getInstance().videoBinMode) {
+                    RecoveryUtil.getInstance().openBinVideos();
+                } else if (RecoveryUtil.getInstance().audioBinMode) {
+                    RecoveryUtil.getInstance().openBinAudio();
+                } else if (RecoveryUtil.getInstance().docBinMode) {
+                    RecoveryUtil.getInstance().openBinDocs();
                 }
             } else if (position == 2) {
-                AppManager.getInstance().openFileBrowser();
+                RecoveryUtil.getInstance().openFileBrowser();
             } else if (position == 3) {
-                AppManager.getInstance().openFeatureTab();
+                RecoveryUtil.getInstance().openFeatureTab();
             } else if (position == 4) {
-                AppManager.getInstance().openRecoveredFragment();
+                RecoveryUtil.getInstance().openRecoveredFragment();
             } else if (position == 5) {
                 finish();
             }
-        } else if (AppManager.getInstance().vrMode) {
+        } else if (RecoveryUtil.getInstance().vrMode) {
             if (position == 0) {
-                AppManager.getInstance().showQuickInstructions();
+                RecoveryUtil.getInstance().showQuickInstructions();
             } else if (position == 1) {
-                AppManager.getInstance().openVrScreen();
+                RecoveryUtil.getInstance().openVrScreen();
             } else if (position == 2) {
-                AppManager.getInstance().openFileBrowser();
+                RecoveryUtil.getInstance().openFileBrowser();
             } else if (position == 3) {
-                AppManager.getInstance().openFeatureTab();
+                RecoveryUtil.getInstance().openFeatureTab();
             } else if (position == 4) {
-                AppManager.getInstance().openRecoveredFragment();
+                RecoveryUtil.getInstance().openRecoveredFragment();
             } else if (position == 5) {
                 finish();
             }
         } else if (position == 0) {
-            AppManager.getInstance().showQuickInstructions();
+            RecoveryUtil.getInstance().showQuickInstructions();
 
         } else if (position == 1) {
-            AppManager.getInstance().openTransferScreen();
+            RecoveryUtil.getInstance().showStorageWarning();
 
         } else if (position == 2) {
-            AppManager.getInstance().openPhotoRecovery();
+            RecoveryUtil.getInstance().openPhotoRecovery();
 
         } else if (position == 3) {
-            AppManager.getInstance().openFileBrowser();
+            RecoveryUtil.getInstance().openFileBrowser();
 
         } else if (position == 4) {
-            AppManager.getInstance().openFeatureTab();
+            RecoveryUtil.getInstance().openFeatureTab();
 
         } else if (position == 5) {
-            AppManager.getInstance().openBinPhotos();
+            RecoveryUtil.getInstance().openBinPhotos();
 
         } else if (position == 6) {
-            AppManager.getInstance().openRecoveredFragment();
+            RecoveryUtil.getInstance().openRecoveredFragment();
 
         } else if (position == 7) {
             finish();
@@ -106,7 +107,7 @@ public class Activity_Main extends Activity {
         }
         // Runs for every position, even one that no branch handles.
         drawerList.setItemChecked(position, true);
-        drawerLayout.i(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }
 
     /**
@@ -123,7 +124,7 @@ public class Activity_Main extends Activity {
             }
         } catch (Exception err) {
             // Any reflection failure, such as the field being absent, is only logged.
-            AppManager.getInstance().log("Main", AppStrings.getInstance().menuKeyError);
+            RecoveryUtil.getInstance().log("Main", AppStrings.getInstance().menuKeyError);
             err.printStackTrace();
         }
     }
@@ -132,16 +133,16 @@ public class Activity_Main extends Activity {
         try {
             // Only a current fragment tagged "fb" is sent back; a null fragment or any other tag
             // leaves things as they are.
-            if (!(AppManager.getInstance().currentFragment == null || AppManager.getInstance().currentFragment.getTag() == null || AppManager.getInstance().currentFragment.getTag() == "")) {
-                String tag = AppManager.getInstance().currentFragment.getTag();
+            if (!(RecoveryUtil.getInstance().currentFragment == null || RecoveryUtil.getInstance().currentFragment.getTag() == null || RecoveryUtil.getInstance().currentFragment.getTag() == "")) {
+                String tag = RecoveryUtil.getInstance().currentFragment.getTag();
                 // The cast assumes the fragment under this tag is a RecoveryFileBrowserFragment; a
                 // ClassCastException lands in the catch and is logged.
                 if ("fb".equals(tag)) {
-                    ((RecoveryFileBrowserFragment) AppManager.getInstance().currentFragment).goBack();
+                    ((RecoveryFileBrowserFragment) RecoveryUtil.getInstance().currentFragment).goBack();
                 }
             }
         } catch (Exception err) {
-            AppManager.getInstance().log("Main", AppStrings.getInstance().facebookPopError);
+            RecoveryUtil.getInstance().log("Main", AppStrings.getInstance().facebookPopError);
             err.printStackTrace();
         }
     }
@@ -157,34 +158,34 @@ public class Activity_Main extends Activity {
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        drawerToggle.a(newConfig);
+        drawerToggle.onConfigurationChanged(newConfig);
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setRequestedOrientation(1);
-        // AppManager must be initialised before its resources are read below.
-        AppManager.getInstance().init(getResources(), this);
+        // RecoveryUtil must be initialised before its resources are read below.
+        RecoveryUtil.getInstance().init(getResources(), this);
         // Stored before any fragment transaction below uses it.
-        AppManager.getInstance().fragmentManager = getFragmentManager();
+        RecoveryUtil.getInstance().fragmentManager = getFragmentManager();
         disablePermanentMenuKey();
         // Same mode priority as selectItem; changing one order without the other misaligns titles
         // and actions.
-        if (AppManager.getInstance().firstRunPending || AppManager.getInstance().fileBrowserMode) {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.pr_drawer);
-        } else if (AppManager.getInstance().photoBinMode) {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.bin_photo_drawer);
-        } else if (AppManager.getInstance().videoBinMode) {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.bin_video_drawer);
-        } else if (AppManager.getInstance().audioBinMode) {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.bin_audio_drawer);
-        } else if (AppManager.getInstance().docBinMode) {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.bin_doc_drawer);
-        } else if (AppManager.getInstance().vrMode) {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.vr_drawer);
+        if (RecoveryUtil.getInstance().firstRunPending || RecoveryUtil.getInstance().fileBrowserMode) {
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.pr_drawer);
+        } else if (RecoveryUtil.getInstance().photoBinMode) {
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.bin_photo_drawer);
+        } else if (RecoveryUtil.getInstance().videoBinMode) {
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.bin_video_drawer);
+        } else if (RecoveryUtil.getInstance().audioBinMode) {
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.bin_audio_drawer);
+        } else if (RecoveryUtil.getInstance().docBinMode) {
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.bin_doc_drawer);
+        } else if (RecoveryUtil.getInstance().vrMode) {
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.vr_drawer);
         } else {
-            drawerTitles = AppManager.getInstance().resources.getStringArray(R.array.tra_drawer);
+            drawerTitles = RecoveryUtil.getInstance().resources.getStringArray(R.array.tra_drawer);
         }
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerList = (ListView) findViewById(R.id.activity_leftdrawer);
@@ -199,34 +200,34 @@ public class Activity_Main extends Activity {
         }
         // The content fragment is replaced on every create, including recreation; first-run or
         // file-browser and the default mode both use RecoveryMenuFragment under tag "pr".
-        if (AppManager.getInstance().firstRunPending || AppManager.getInstance().fileBrowserMode) {
-            AppManager.getInstance().currentFragment = new RecoveryMenuFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "pr").commit();
-        } else if (AppManager.getInstance().photoBinMode) {
-            AppManager.getInstance().currentFragment = new BinFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "bin_photo").commit();
-        } else if (AppManager.getInstance().videoBinMode) {
-            AppManager.getInstance().currentFragment = new BinFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "bin_video").commit();
-        } else if (AppManager.getInstance().audioBinMode) {
-            AppManager.getInstance().currentFragment = new BinFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "bin_audio").commit();
-        } else if (AppManager.getInstance().docBinMode) {
-            AppManager.getInstance().currentFragment = new BinFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "bin_doc").commit();
-        } else if (AppManager.getInstance().vrMode) {
-            AppManager.getInstance().currentFragment = new VideoRecoveryFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "vr").commit();
+        if (RecoveryUtil.getInstance().firstRunPending || RecoveryUtil.getInstance().fileBrowserMode) {
+            RecoveryUtil.getInstance().currentFragment = new RecoveryMenuFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "pr").commit();
+        } else if (RecoveryUtil.getInstance().photoBinMode) {
+            RecoveryUtil.getInstance().currentFragment = new BinFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "bin_photo").commit();
+        } else if (RecoveryUtil.getInstance().videoBinMode) {
+            RecoveryUtil.getInstance().currentFragment = new BinFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "bin_video").commit();
+        } else if (RecoveryUtil.getInstance().audioBinMode) {
+            RecoveryUtil.getInstance().currentFragment = new BinFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "bin_audio").commit();
+        } else if (RecoveryUtil.getInstance().docBinMode) {
+            RecoveryUtil.getInstance().currentFragment = new BinFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "bin_doc").commit();
+        } else if (RecoveryUtil.getInstance().vrMode) {
+            RecoveryUtil.getInstance().currentFragment = new VideoRecoveryFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "vr").commit();
         } else {
-            AppManager.getInstance().currentFragment = new RecoveryMenuFragment();
-            AppManager.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, AppManager.getInstance().currentFragment, "pr").commit();
+            RecoveryUtil.getInstance().currentFragment = new RecoveryMenuFragment();
+            RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "pr").commit();
         }
-        if (AppManager.getInstance().photoRecoveryMode) {
-            drawerLayout.d(3);
+        if (RecoveryUtil.getInstance().photoRecoveryMode) {
+            drawerLayout.openDrawer(3);
         }
         // Permissions are requested last, after the drawer and first fragment exist; results come
         // back through onRequestPermissionsResult.
-        AppManager.getInstance().checkAndRequestPermissions();
+        RecoveryUtil.getInstance().checkAndRequestPermissions();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -236,11 +237,11 @@ public class Activity_Main extends Activity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean value = true;
-        // When drawerToggle.a(item) returns true, the switch is skipped and true is returned.
-        if (!drawerToggle.a(item)) {
+        // When drawerToggle.onOptionsItemSelected(item) returns true, the switch is skipped and true is returned.
+        if (!drawerToggle.onOptionsItemSelected(item)) {
             switch (item.getItemId()) {
                 case R.id.actionbar_instruction:
-                    AppManager.getInstance().showQuickInstructions();
+                    RecoveryUtil.getInstance().showQuickInstructions();
                     break;
                 case R.id.actionbar_back:
                     popFacebookFragment();
@@ -259,7 +260,7 @@ public class Activity_Main extends Activity {
 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
 
@@ -268,7 +269,7 @@ public class Activity_Main extends Activity {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Every result goes to AppManager; super is not called.
-        AppManager.getInstance().handlePermissionResult(requestCode, permissions, grantResults);
+        // Every result goes to RecoveryUtil; super is not called.
+        RecoveryUtil.getInstance().handlePermissionResult(requestCode, permissions, grantResults);
     }
 }

@@ -13,9 +13,9 @@ class AdClosedListener extends AdListener
     }
 
     /**
-     * Reloads the fragment's interstitial whenever the ads library invokes a().
+     * Reloads the fragment's interstitial whenever the ads library invokes onAdClosed().
      */
-    public void a()
+    public void onAdClosed()
     {
         fragment.loadAd();
     }

@@ -11,8 +11,8 @@ class AudioBinButtonListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// Host is kept but unused; AppManager opens the audio bin.
-		AppManager.getInstance().openBinAudio();
+		// Host is kept but unused; RecoveryUtil opens the audio bin.
+		RecoveryUtil.getInstance().openBinAudio();
 	}
 	
 }

@@ -12,7 +12,7 @@ class AudioRecoveryButtonListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Tapping audio recovery calls showSecondHelp; host is not used.
-		AppManager.getInstance().showSecondHelp();
+		RecoveryUtil.getInstance().showSecondHelp();
 	}
 	
 }

@@ -14,7 +14,7 @@ class BinAdListener extends AdListener {
 
     // Requests a new interstitial ad
     @Override
-    public void a() {
+    public void onAdClosed() {
         fragment.loadAd();
     }
 }

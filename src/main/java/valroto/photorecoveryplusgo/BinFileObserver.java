@@ -62,7 +62,7 @@ public class BinFileObserver extends FileObserver {
                         if (observers.size() >= 1) {
                             ((SubdirectoryObserver) observers.get(observers.size() - 1)).startWatching();
                         }
-                        AppController.getInstance().log("BinFileObserver", "New observer created for :" + dirPath);
+                        RecoveryUtil.getInstance().log("BinFileObserver", "New observer created for :" + dirPath);
                     }
                 }
                 
@@ -73,7 +73,7 @@ public class BinFileObserver extends FileObserver {
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().observerErrorMsg);
+                RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().observerErrorMsg);
             }
         }
 
@@ -89,36 +89,36 @@ public class BinFileObserver extends FileObserver {
               try {
                 // Recovery folders are recreated on every event, so a bin emptied in the meantime
                 // still has somewhere to write.
-                AppController.getInstance().createRecoveryDirs();
+                RecoveryUtil.getInstance().createRecoveryDirs();
                 String path = filePath;
                 try {
                     file = new File(filePath);
                     // Mode flags are checked video, audio, doc; anything else is handled as photo,
                     // even when no bin flag is set. MOVED_TO and CREATE share this exact logic.
-                    if (AppController.getInstance().videoBinMode){
-                      if (AppController.getInstance().isVideoFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                    if (RecoveryUtil.getInstance().videoBinMode){
+                      if (RecoveryUtil.getInstance().isVideoFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
-                    else if (AppController.getInstance().audioBinMode){
-                      if (AppController.getInstance().isAudioFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                    else if (RecoveryUtil.getInstance().audioBinMode){
+                      if (RecoveryUtil.getInstance().isAudioFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
-                    else if (AppController.getInstance().docBinMode){
-                      if (AppController.getInstance().isDocFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                    else if (RecoveryUtil.getInstance().docBinMode){
+                      if (RecoveryUtil.getInstance().isDocFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
                     else {
-                      if (AppController.getInstance().isImageFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                      if (RecoveryUtil.getInstance().isImageFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
                     }
                 catch (Exception ex) {
                   ex.printStackTrace();
-                  AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().deleteErrorMsg);
+                  RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().deleteErrorMsg);
                 }
                 
                 // A moved-in or newly created directory gets observers here. For a plain file the
@@ -126,63 +126,63 @@ public class BinFileObserver extends FileObserver {
                 watchRecursively(filePath);
                 }
               catch (Exception ex1) {
-                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
+                RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
               }
               break;
 
         case 256: 
               try {
-                AppController.getInstance().createRecoveryDirs();
+                RecoveryUtil.getInstance().createRecoveryDirs();
                 String path = filePath;
                 try {
                     file = new File(filePath);
-                    if (AppController.getInstance().videoBinMode){
-                      if (AppController.getInstance().isVideoFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                    if (RecoveryUtil.getInstance().videoBinMode){
+                      if (RecoveryUtil.getInstance().isVideoFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
-                    else if (AppController.getInstance().audioBinMode){
-                      if (AppController.getInstance().isAudioFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                    else if (RecoveryUtil.getInstance().audioBinMode){
+                      if (RecoveryUtil.getInstance().isAudioFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
-                    else if (AppController.getInstance().docBinMode){
-                      if (AppController.getInstance().isDocFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                    else if (RecoveryUtil.getInstance().docBinMode){
+                      if (RecoveryUtil.getInstance().isDocFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
                     else {
-                      if (AppController.getInstance().isImageFile(file)) {
-                        AppController.getInstance().scheduleDelete(path);
+                      if (RecoveryUtil.getInstance().isImageFile(file)) {
+                        RecoveryUtil.getInstance().scheduleDelete(path);
                       }
                     }
                     }
                 catch (Exception ex) {
                   ex.printStackTrace();
-                  AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().deleteErrorMsg);
+                  RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().deleteErrorMsg);
                 }
                 
                 watchRecursively(filePath);
                 }
               catch (Exception ex1) {
-                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
+                RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
               }
               break;
             
         case 512: 
               try {
-                AppController.getInstance().createRecoveryDirs();
+                RecoveryUtil.getInstance().createRecoveryDirs();
                 String path = filePath;
                 // Bin sizes are stored in MB per mode. A missing preference reads as 0.
-                SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(AppController.getInstance().context);
+                SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(RecoveryUtil.getInstance().context);
                 int binMemMb;
-                if (AppController.getInstance().videoBinMode) {
+                if (RecoveryUtil.getInstance().videoBinMode) {
                   binMemMb = defaultPrefs.getInt(AppStrings.getInstance().videoMemKey, 0);
                 }
-                else if (AppController.getInstance().audioBinMode) {
+                else if (RecoveryUtil.getInstance().audioBinMode) {
                   binMemMb = defaultPrefs.getInt(AppStrings.getInstance().audioMemKey, 0);
                 }
-                else if (AppController.getInstance().docBinMode) {
+                else if (RecoveryUtil.getInstance().docBinMode) {
                   binMemMb = defaultPrefs.getInt(AppStrings.getInstance().docMemKey, 0);
                 }
                 else {
@@ -192,56 +192,56 @@ public class BinFileObserver extends FileObserver {
                 // 104857600. The product is computed in int, so it is exact only below 2048 MB.
                 int requiredSpaceBytes = binMemMb * 1024 * 1024 / 2;
                 
-                if (AppController.getInstance().videoBinMode){
+                if (RecoveryUtil.getInstance().videoBinMode){
                   // When there is not enough room the file is not saved. The user gets the bin
                   // hint and the skip is logged.
-                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
-                    String videoName = AppController.getInstance().findVideoName(path);
+                  if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String videoName = RecoveryUtil.getInstance().findVideoName(path);
                     // The logged path is rootPath followed by the path the event carried.
-                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + videoName);
-                    AppController.getInstance().moveVideoToPhotoFolder(videoName);
+                    RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + videoName);
+                    RecoveryUtil.getInstance().moveVideoToPhotoFolder(videoName);
                   }
                   else {
-                    AppController.getInstance().showBinHint();
-                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                    RecoveryUtil.getInstance().showBinHint();
+                    RecoveryUtil.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
                   }
                 }
-                else if (AppController.getInstance().audioBinMode){
-                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
-                    String audioName = AppController.getInstance().findAudioName(path);
-                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + audioName);
-                    AppController.getInstance().moveAudioToPhotoFolder(audioName);
+                else if (RecoveryUtil.getInstance().audioBinMode){
+                  if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String audioName = RecoveryUtil.getInstance().findAudioName(path);
+                    RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + audioName);
+                    RecoveryUtil.getInstance().moveAudioToPhotoFolder(audioName);
                   }
                   else {
-                    AppController.getInstance().showBinHint();
-                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                    RecoveryUtil.getInstance().showBinHint();
+                    RecoveryUtil.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
                   }
                 }
-                else if (AppController.getInstance().docBinMode){
-                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
-                    String docName = AppController.getInstance().findDocName(path);
-                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + docName);
-                    AppController.getInstance().moveDocToPhotoFolder(docName);
+                else if (RecoveryUtil.getInstance().docBinMode){
+                  if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String docName = RecoveryUtil.getInstance().findDocName(path);
+                    RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + docName);
+                    RecoveryUtil.getInstance().moveDocToPhotoFolder(docName);
                   }
                   else {
-                    AppController.getInstance().showBinHint();
-                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                    RecoveryUtil.getInstance().showBinHint();
+                    RecoveryUtil.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
                   }
                 }
                 else {
-                  if (AppController.getInstance().checkFreeSpace(AppController.getInstance().recoveryDestDir, requiredSpaceBytes)) {
-                    String imageName = AppController.getInstance().findImageName(path);
-                    AppController.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + imageName);
-                    AppController.getInstance().moveImageToPhotoFolder(imageName);
+                  if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
+                    String imageName = RecoveryUtil.getInstance().findImageName(path);
+                    RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + imageName);
+                    RecoveryUtil.getInstance().moveImageToPhotoFolder(imageName);
                   }
                   else {
-                    AppController.getInstance().showBinHint();
-                    AppController.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
+                    RecoveryUtil.getInstance().showBinHint();
+                    RecoveryUtil.getInstance().log("BinFileObserver", "Not saved to bin: " + rootPath + path);
                   }
                 }
                 }
                 catch (Exception exception) {
-                AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
+                RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().eventErrorMsg);
                 }
               }
         }
@@ -253,10 +253,10 @@ public class BinFileObserver extends FileObserver {
           // collected.
           observers = new ArrayList();
           this.watchRecursively(rootPath);
-          AppController.getInstance().collectDeletableFiles(rootPath);
+          RecoveryUtil.getInstance().collectDeletableFiles(rootPath);
         }
         catch (Exception ex) {
-          AppController.getInstance().log("BinFileObserver", AppStrings.getInstance().startWatchErrorMsg);
+          RecoveryUtil.getInstance().log("BinFileObserver", AppStrings.getInstance().startWatchErrorMsg);
         }
       }
 
@@ -270,7 +270,7 @@ public class BinFileObserver extends FileObserver {
           }
           observers.clear();
           observers = null;
-          AppController.getInstance().log("BinFileObserver", "Stoped BIN FIle Observer");
+          RecoveryUtil.getInstance().log("BinFileObserver", "Stoped BIN FIle Observer");
         }
       }
     }

@@ -75,7 +75,7 @@ public class BinFragment extends ListFragment {
    * Called once at creation and again from BinAdListener.
    */
   final void loadAd() {
-    AdRequest adRequest = new AdRequest.Builder().b("YOUR_DEVICE_HASH").a();
+    AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_DEVICE_HASH").build();
     interstitialAd.loadAd(adRequest);
   }
 
@@ -86,20 +86,20 @@ public class BinFragment extends ListFragment {
    */
   public void setupMemoryControls() {
     try {
-      SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(AppController.getInstance().context);
+      SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(RecoveryUtil.getInstance().context);
       SharedPreferences.Editor prefsEditor = defaultPrefs.edit();
       // Fractional megabytes are dropped by the int cast. Below 4 MB free the max is 0 and the
       // selection ends up 0.
-      int freeMemMb = (int)AppController.getInstance().getUsableSpaceMb(AppController.getInstance().externalRootPath);
+      int freeMemMb = (int)RecoveryUtil.getInstance().getUsableSpaceMb(RecoveryUtil.getInstance().externalRootPath);
       int maxBinMemMb = freeMemMb / 4;
       int selectedMemMb;
-      if (AppController.getInstance().videoBinMode) {
+      if (RecoveryUtil.getInstance().videoBinMode) {
         selectedMemMb = defaultPrefs.getInt(AppStrings.getInstance().videoMemKey, 0);
       }
-      else if (AppController.getInstance().audioBinMode) {
+      else if (RecoveryUtil.getInstance().audioBinMode) {
         selectedMemMb = defaultPrefs.getInt(AppStrings.getInstance().audioMemKey, 0);
       }
-      else if (AppController.getInstance().docBinMode) {
+      else if (RecoveryUtil.getInstance().docBinMode) {
         selectedMemMb = defaultPrefs.getInt(AppStrings.getInstance().docMemKey, 0);
       }
       else {
@@ -118,7 +118,7 @@ public class BinFragment extends ListFragment {
       
       // The warning threshold is 500 MB for video and 200 MB for the other bins. The warning only
       // informs; the value is still saved.
-      if (AppController.getInstance().videoBinMode) {
+      if (RecoveryUtil.getInstance().videoBinMode) {
         memoryThreshold = 500;
         if (selectedMemMb <= memoryThreshold) {
             showMessageDialog(AppStrings.getInstance().memoryWarningTitle, AppStrings.getInstance().videoMemWarning, AppStrings.getInstance().okLabel);
@@ -128,7 +128,7 @@ public class BinFragment extends ListFragment {
         prefsEditor.putInt(BinFragment.this.getString(R.string.bin_video_str_memmb), selectedMemMb);
         prefsEditor.commit();
       }
-      else if (AppController.getInstance().audioBinMode) {
+      else if (RecoveryUtil.getInstance().audioBinMode) {
         memoryThreshold = 200;
         if (selectedMemMb <= memoryThreshold) {
             showMessageDialog(AppStrings.getInstance().memoryWarningTitle, AppStrings.getInstance().audioMemWarning, AppStrings.getInstance().okLabel);
@@ -136,7 +136,7 @@ public class BinFragment extends ListFragment {
         prefsEditor.putInt(BinFragment.this.getString(R.string.bin_audio_str_memmb), selectedMemMb);
         prefsEditor.commit();
       }
-      else if (AppController.getInstance().docBinMode) {
+      else if (RecoveryUtil.getInstance().docBinMode) {
         memoryThreshold = 200;
         if (selectedMemMb <= memoryThreshold) {
             showMessageDialog(AppStrings.getInstance().memoryWarningTitle, AppStrings.getInstance().docMemWarning, AppStrings.getInstance().okLabel);
@@ -165,7 +165,7 @@ public class BinFragment extends ListFragment {
       memorySeekBar.setOnSeekBarChangeListener(new MemorySeekBarListener(this, prefsEditor));
     }
     catch (Exception ex) {
-      AppController.getInstance().log("RecycleBin", AppStrings.getInstance().memoryErrorMsg);
+      RecoveryUtil.getInstance().log("RecycleBin", AppStrings.getInstance().memoryErrorMsg);
       ex.printStackTrace();
     }
   }
@@ -178,30 +178,30 @@ public class BinFragment extends ListFragment {
     if (actionTitle.equals(AppStrings.getInstance().emptyBinAction)) {
       // The recovery folders are recreated straight away so later moves into the bin still have a
       // target.
-      AppController.getInstance().deleteBinFile(AppController.getInstance().recoveryDestDir);
-      AppController.getInstance().createRecoveryDirs();
+      RecoveryUtil.getInstance().deleteBinFile(RecoveryUtil.getInstance().recoveryDestDir);
+      RecoveryUtil.getInstance().createRecoveryDirs();
     }
     else if (actionTitle.equals(AppStrings.getInstance().startBinAction)) {
       try {
         // Queues are loaded before the service starts.
-        AppController.getInstance().loadRecoveryQueues();
+        RecoveryUtil.getInstance().loadRecoveryQueues();
         Intent serviceIntent = new Intent(getActivity(), Bin_Service.class);
         getActivity().startService(serviceIntent);
       }
       catch (Exception ex) {
-        AppController.getInstance().log("RecycleBin", AppStrings.getInstance().startBinErrorMsg);
+        RecoveryUtil.getInstance().log("RecycleBin", AppStrings.getInstance().startBinErrorMsg);
       }
       // The ad step runs even if starting the service failed.
       try {
-        if (AppController.getInstance().isNetworkConnected()) {
-          if (interstitialAd.a()) interstitialAd.b();
+        if (RecoveryUtil.getInstance().isNetworkConnected()) {
+          if (interstitialAd.isLoaded()) interstitialAd.show();
         }
         else {
-          AppController.getInstance().showInterstitialAd();
+          RecoveryUtil.getInstance().showInterstitialAd();
         }
       }
       catch (Exception ex) {
-        AppController.getInstance().log("RecycleBin", AppStrings.getInstance().interstitialErrorMsg);
+        RecoveryUtil.getInstance().log("RecycleBin", AppStrings.getInstance().interstitialErrorMsg);
       }
     }
   }
@@ -211,7 +211,7 @@ public class BinFragment extends ListFragment {
     super.onActivityCreated(savedInstanceState);
     // The banner may be absent from the layout, hence the null check.
     AdView bannerAd = (AdView)getActivity().findViewById(R.id.bin_banner_adview);
-    AdRequest bannerRequest = new AdRequest.Builder().a();
+    AdRequest bannerRequest = new AdRequest.Builder().build();
 
     if (bannerAd != null) {
       bannerAd.loadAd(bannerRequest);
@@ -220,11 +220,11 @@ public class BinFragment extends ListFragment {
     interstitialAd = new InterstitialAd(getActivity());
     // The tra ad unit is the fallback when no bin flag is set. Photo is tested first here, unlike
     // the video-first order elsewhere.
-    interstitialAdId = (String) AppController.getInstance().resources.getText(R.string.tra_bin_interstitialadid);
-    if (AppController.getInstance().photoBinMode) interstitialAdId = (String)AppController.getInstance().resources.getText(R.string.bin_photo_bin_interstitialadid);
-    else if (AppController.getInstance().videoBinMode) interstitialAdId = (String)AppController.getInstance().resources.getText(R.string.bin_video_bin_interstitialadid);
-    else if (AppController.getInstance().audioBinMode) interstitialAdId = (String)AppController.getInstance().resources.getText(R.string.bin_audio_bin_interstitialadid);
-    else if (AppController.getInstance().docBinMode) interstitialAdId = (String)AppController.getInstance().resources.getText(R.string.bin_doc_bin_interstitialadid);
+    interstitialAdId = (String) RecoveryUtil.getInstance().resources.getText(R.string.tra_bin_interstitialadid);
+    if (RecoveryUtil.getInstance().photoBinMode) interstitialAdId = (String)RecoveryUtil.getInstance().resources.getText(R.string.bin_photo_bin_interstitialadid);
+    else if (RecoveryUtil.getInstance().videoBinMode) interstitialAdId = (String)RecoveryUtil.getInstance().resources.getText(R.string.bin_video_bin_interstitialadid);
+    else if (RecoveryUtil.getInstance().audioBinMode) interstitialAdId = (String)RecoveryUtil.getInstance().resources.getText(R.string.bin_audio_bin_interstitialadid);
+    else if (RecoveryUtil.getInstance().docBinMode) interstitialAdId = (String)RecoveryUtil.getInstance().resources.getText(R.string.bin_doc_bin_interstitialadid);
     interstitialAd.setAdUnitId(interstitialAdId);
     this.loadAd();
     interstitialAd.setAdListener(new BinAdListener(this));
@@ -242,9 +242,9 @@ public class BinFragment extends ListFragment {
     optionsAdapter.notifyDataSetChanged();
     setupMemoryControls();
     
-    if (AppController.getInstance().videoBinMode) getActivity().setTitle(AppStrings.getInstance().videoBinTitle);
-    else if (AppController.getInstance().audioBinMode) getActivity().setTitle(AppStrings.getInstance().audioBinTitle);
-    else if (AppController.getInstance().docBinMode) getActivity().setTitle(AppStrings.getInstance().docBinTitle);
+    if (RecoveryUtil.getInstance().videoBinMode) getActivity().setTitle(AppStrings.getInstance().videoBinTitle);
+    else if (RecoveryUtil.getInstance().audioBinMode) getActivity().setTitle(AppStrings.getInstance().audioBinTitle);
+    else if (RecoveryUtil.getInstance().docBinMode) getActivity().setTitle(AppStrings.getInstance().docBinTitle);
     else getActivity().setTitle(AppStrings.getInstance().photoBinTitle);
     
     return rootView;
@@ -260,7 +260,7 @@ public class BinFragment extends ListFragment {
         childFragmentManagerField.set(this, null);
       }
       catch (Exception localException) {
-        AppController.getInstance().log("RecycleBin", "Error setting mChildFragmentManager field");
+        RecoveryUtil.getInstance().log("RecycleBin", "Error setting mChildFragmentManager field");
       }
     }
   }
@@ -269,7 +269,7 @@ public class BinFragment extends ListFragment {
   public void onListItemClick(ListView l, View v, int position, long id) {
     // Positions follow R.array.bin_options and the row layout in BinOptionsAdapter.
     if (position == 0) {
-      AppController.getInstance().showQuickInstructions();
+      RecoveryUtil.getInstance().showQuickInstructions();
     }
     else if (position == 1) {
       showConfirmDialog(AppStrings.getInstance().startBinAction, AppStrings.getInstance().startBinMessage, AppStrings.getInstance().confirmLabel, AppStrings.getInstance().startBinNegative, v);
@@ -279,30 +279,30 @@ public class BinFragment extends ListFragment {
         Intent stopServiceIntent = new Intent(getActivity(), Bin_Service.class);
         getActivity().stopService(stopServiceIntent);
         // Undoes whichever watcher BinServiceStarter registered for this SDK level.
-        if (AppController.getInstance().sdkVersion < 23) {
-          if (AppController.getInstance().recoveryListener != null) AppController.getInstance().recoveryListener.stopWatching();
-          AppController.getInstance().log("RecycleBin", "fileobserver stop watching");
+        if (RecoveryUtil.getInstance().sdkVersion < 23) {
+          if (RecoveryUtil.getInstance().recoveryListener != null) RecoveryUtil.getInstance().recoveryListener.stopWatching();
+          RecoveryUtil.getInstance().log("RecycleBin", "fileobserver stop watching");
         }
         else {
-          AppController.getInstance().context.getApplicationContext().getContentResolver().unregisterContentObserver(AppController.getInstance().storageWatcher);
-          AppController.getInstance().log("RecycleBin", "un-registered content observer");
+          RecoveryUtil.getInstance().context.getApplicationContext().getContentResolver().unregisterContentObserver(RecoveryUtil.getInstance().storageWatcher);
+          RecoveryUtil.getInstance().log("RecycleBin", "un-registered content observer");
         }
       	// All queues and session values are replaced with empty ones, so a later start begins from
       	// scratch.
-      	AppController.getInstance().photoQueue = new LinkedList();
-        AppController.getInstance().videoQueue = new LinkedList();
-        AppController.getInstance().audioQueue = new LinkedList();
-        AppController.getInstance().docQueue = new LinkedList();
-        AppController.getInstance().sessionValues = new HashMap();
+      	RecoveryUtil.getInstance().photoQueue = new LinkedList();
+        RecoveryUtil.getInstance().videoQueue = new LinkedList();
+        RecoveryUtil.getInstance().audioQueue = new LinkedList();
+        RecoveryUtil.getInstance().docQueue = new LinkedList();
+        RecoveryUtil.getInstance().sessionValues = new HashMap();
       }
       catch (Exception ex) {
-        AppController.getInstance().log("RecycleBin", AppStrings.getInstance().stopBinErrorMsg);
+        RecoveryUtil.getInstance().log("RecycleBin", AppStrings.getInstance().stopBinErrorMsg);
       }
     }
     else if (position == 3) {
       // adShown is set before the switch to the recovery screen.
-      AppController.getInstance().adShown = true;
-      AppController.getInstance().switchFragment(getActivity().getApplicationContext(), AppStrings.getInstance().recoveryFragmentName);
+      RecoveryUtil.getInstance().adShown = true;
+      RecoveryUtil.getInstance().switchFragment(getActivity().getApplicationContext(), AppStrings.getInstance().recoveryFragmentName);
     }
     else if (position == 4) {
       showConfirmDialog(AppStrings.getInstance().emptyBinAction, AppStrings.getInstance().emptyBinMessage, AppStrings.getInstance().confirmLabel, AppStrings.getInstance().emptyBinNegative, v);
@@ -319,7 +319,7 @@ public class BinFragment extends ListFragment {
       f.setAccessible(true);
     }
     catch (NoSuchFieldException localNoSuchFieldException) {
-      AppController.getInstance().log("RecycleBin", "Error getting mChildFragmentManager field");
+      RecoveryUtil.getInstance().log("RecycleBin", "Error getting mChildFragmentManager field");
     }
     childFragmentManagerField = f;
   }

@@ -33,9 +33,9 @@ class BinOptionsAdapter extends ArrayAdapter {
         } else if (position == 1) {
             fragment.binIcon = (ImageView) view.findViewById(R.id.listitem_recovery_icon);
             // Video, audio and doc are tested in turn; any other mode shows the photo bin icon.
-            if (AppController.getInstance().videoBinMode) fragment.binIcon.setImageResource(R.drawable.drawer_bin_video);
-            else if (AppController.getInstance().audioBinMode) fragment.binIcon.setImageResource(R.drawable.drawer_bin_audio);
-            else if (AppController.getInstance().docBinMode) fragment.binIcon.setImageResource(R.drawable.drawer_bin_doc);
+            if (RecoveryUtil.getInstance().videoBinMode) fragment.binIcon.setImageResource(R.drawable.drawer_bin_video);
+            else if (RecoveryUtil.getInstance().audioBinMode) fragment.binIcon.setImageResource(R.drawable.drawer_bin_audio);
+            else if (RecoveryUtil.getInstance().docBinMode) fragment.binIcon.setImageResource(R.drawable.drawer_bin_doc);
             else fragment.binIcon.setImageResource(R.drawable.drawer_bin_photo);
             descriptionView.setText(AppStrings.getInstance().optionBinDesc);
         } else if (position == 2) {

@@ -15,21 +15,21 @@ class BinServiceStarter implements Runnable {
 
     @Override
     public void run() {
-        AppController.getInstance().createRecoveryDirs();
+        RecoveryUtil.getInstance().createRecoveryDirs();
 
         // Below API 23 a recursive FileObserver covers the external root. Its startWatching also
         // collects deletable files.
-        if (AppController.getInstance().sdkVersion < 23) {
-            AppController.getInstance().recoveryListener = new BinFileObserver(AppController.getInstance().externalRootPath);
-            AppController.getInstance().recoveryListener.startWatching();
-            AppController.getInstance().log("BinService", "registered file observer");
+        if (RecoveryUtil.getInstance().sdkVersion < 23) {
+            RecoveryUtil.getInstance().recoveryListener = new BinFileObserver(RecoveryUtil.getInstance().externalRootPath);
+            RecoveryUtil.getInstance().recoveryListener.startWatching();
+            RecoveryUtil.getInstance().log("BinService", "registered file observer");
         }
         else {
             // From API 23 a content observer on MediaStore external images is used, descendants
             // included. This URI is registered whatever the bin mode.
-            AppController.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, AppController.getInstance().storageWatcher);
-            AppController.getInstance().collectDeletableFiles(AppController.getInstance().externalRootPath);
-            AppController.getInstance().log("BinService", "registered content observer");
+            RecoveryUtil.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, RecoveryUtil.getInstance().storageWatcher);
+            RecoveryUtil.getInstance().collectDeletableFiles(RecoveryUtil.getInstance().externalRootPath);
+            RecoveryUtil.getInstance().log("BinService", "registered content observer");
         }
     }
 }

@@ -33,33 +33,33 @@ public class Bin_Service extends Service {
             int icon = R.drawable.drawer_bin_photo;
             // This id goes to showNotification, while startForeground uses 1.
             int id = 2002;
-            if (AppManager.getInstance().videoBinMode) {
+            if (RecoveryUtil.getInstance().videoBinMode) {
                 icon = R.drawable.drawer_bin_video;
                 title = AppStrings.getInstance().videoNotificationTitle;
                 text = AppStrings.getInstance().videoNotificationText;
                 tick = AppStrings.getInstance().videoNotificationTicker;
-                notification = AppManager.getInstance().showNotification(title, text, icon, id, tick);
-            } else if (AppManager.getInstance().audioBinMode) {
+                notification = RecoveryUtil.getInstance().showNotification(title, text, icon, id, tick);
+            } else if (RecoveryUtil.getInstance().audioBinMode) {
                 icon = R.drawable.drawer_bin_audio;
                 title = AppStrings.getInstance().audioNotificationTitle;
                 text = AppStrings.getInstance().audioNotificationText;
                 tick = AppStrings.getInstance().audioNotificationTicker;
-                notification = AppManager.getInstance().showNotification(title, text, icon, id, tick);
-            } else if (AppManager.getInstance().docBinMode) {
+                notification = RecoveryUtil.getInstance().showNotification(title, text, icon, id, tick);
+            } else if (RecoveryUtil.getInstance().docBinMode) {
                 icon = R.drawable.drawer_bin_doc;
                 title = AppStrings.getInstance().docNotificationTitle;
                 text = AppStrings.getInstance().docNotificationText;
                 tick = AppStrings.getInstance().docNotificationTicker;
-                notification = AppManager.getInstance().showNotification(title, text, icon, id, tick);
+                notification = RecoveryUtil.getInstance().showNotification(title, text, icon, id, tick);
             } else {
                 title = AppStrings.getInstance().photoNotificationTitle;
                 text = AppStrings.getInstance().photoNotificationText;
                 tick = AppStrings.getInstance().photoNotificationTicker;
-                notification = AppManager.getInstance().showNotification(title, text, icon, id, tick);
+                notification = RecoveryUtil.getInstance().showNotification(title, text, icon, id, tick);
             }
         } catch (Exception err) {
-            AppManager.getInstance().log("BinService", "error in getmyactivitynotification");
-            AppManager.getInstance().log("BinService", AppStrings.getInstance().binServiceError);
+            RecoveryUtil.getInstance().log("BinService", "error in getmyactivitynotification");
+            RecoveryUtil.getInstance().log("BinService", AppStrings.getInstance().binServiceError);
             err.printStackTrace();
         }
         return notification;
@@ -69,17 +69,17 @@ public class Bin_Service extends Service {
      * Binding is not supported; callers get no binder.
      */
     public IBinder onBind(Intent intent) {
-        AppManager.getInstance().log("BinService", "Service onBind");
+        RecoveryUtil.getInstance().log("BinService", "Service onBind");
         return null;
     }
 
     public void onCreate() {
-        AppManager.getInstance().log("BinService", "Service onCreate");
+        RecoveryUtil.getInstance().log("BinService", "Service onCreate");
         startNotificationForeground();
     }
 
     public void onDestroy() {
-        AppManager.getInstance().log("BinService", "Service onDestroy");
+        RecoveryUtil.getInstance().log("BinService", "Service onDestroy");
     }
 
     /**
@@ -87,7 +87,7 @@ public class Bin_Service extends Service {
      * side.
      */
     public int onStartCommand(Intent intent, int flags, int startId) {
-        AppManager.getInstance().log("BinService", "Service onStartCommand");
+        RecoveryUtil.getInstance().log("BinService", "Service onStartCommand");
         new Thread(new BinServiceStarter(this)).start();
         // 1 is START_STICKY: after being killed the service is recreated, with a null intent.
         return 1;

@@ -17,6 +17,6 @@ class ButtonClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        RecoveryUtil.getInstance().openRecommendedApp();
+        RecoveryUtil.getInstance().showSecondHelp();
     }
 }

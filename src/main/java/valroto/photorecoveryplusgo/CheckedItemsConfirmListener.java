@@ -25,7 +25,7 @@ class CheckedItemsConfirmListener implements DialogInterface.OnClickListener {
 		SparseBooleanArray checkedItemPositions = checkedItemsList.getCheckedItemPositions();
 		// Set before prepareZipFile so the new selection is already in place when it runs with the
 		// same anchor view.
-		AppManager.getInstance().zipSourcePaths = AppManager.getInstance().getCheckedItems(checkedItemPositions, AppManager.getInstance().imagePaths, false);
+		RecoveryUtil.getInstance().zipSourcePaths = RecoveryUtil.getInstance().getCheckedItems(checkedItemPositions, RecoveryUtil.getInstance().imagePaths, false);
 		host.prepareZipFile(anchorView);
 	}
 }

@@ -11,6 +11,6 @@ class CommandClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Always opens the file browser, whatever mode is active.
-        AppManager.getInstance().openFileBrowser();
+        RecoveryUtil.getInstance().openFileBrowser();
     }
 }

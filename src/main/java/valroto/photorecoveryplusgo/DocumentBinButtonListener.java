@@ -11,8 +11,8 @@ class DocumentBinButtonListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// Host is kept but unused; AppManager opens the document bin.
-		AppManager.getInstance().openBinDocs();
+		// Host is kept but unused; RecoveryUtil opens the document bin.
+		RecoveryUtil.getInstance().openBinDocs();
 	}
 	
 }

@@ -12,7 +12,7 @@ class DocumentRecoveryButtonListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Tapping document recovery calls showFirstHelp; host is not used.
-		AppManager.getInstance().showFirstHelp();
+		RecoveryUtil.getInstance().showFirstHelp();
 	}
 	
 }

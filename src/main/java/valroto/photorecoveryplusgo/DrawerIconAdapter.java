@@ -27,7 +27,7 @@ class DrawerIconAdapter extends ArrayAdapter {
         
         // These modes use a six-row drawer, positions 0 to 5. A reused row at any other position
         // keeps whatever icon it already had.
-        if (AppController.getInstance().firstRunPending || AppController.getInstance().fileBrowserMode) {
+        if (RecoveryUtil.getInstance().firstRunPending || RecoveryUtil.getInstance().fileBrowserMode) {
             if (position == 0) iconImageView.setImageResource(R.drawable.drawer_quickinstructions);
             else if (position == 1) iconImageView.setImageResource(R.drawable.drawer_pr);
             else if (position == 2) iconImageView.setImageResource(R.drawable.drawer_fb);
@@ -35,22 +35,22 @@ class DrawerIconAdapter extends ArrayAdapter {
             else if (position == 4) iconImageView.setImageResource(R.drawable.drawer_rec);
             else if (position == 5) iconImageView.setImageResource(R.drawable.drawer_exit);
         }
-        else if (AppController.getInstance().photoBinMode || AppController.getInstance().videoBinMode || AppController.getInstance().audioBinMode || AppController.getInstance().docBinMode) {
+        else if (RecoveryUtil.getInstance().photoBinMode || RecoveryUtil.getInstance().videoBinMode || RecoveryUtil.getInstance().audioBinMode || RecoveryUtil.getInstance().docBinMode) {
             // Row 1 shows the icon of the active bin. Photo is tested first, so if several bin
             // flags are set, the photo icon wins.
             if (position == 0) iconImageView.setImageResource(R.drawable.drawer_quickinstructions);
             else if (position == 1) {
-                if (AppController.getInstance().photoBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_photo);
-                else if (AppController.getInstance().videoBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_video);
-                else if (AppController.getInstance().audioBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_audio);
-                else if (AppController.getInstance().docBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_doc);
+                if (RecoveryUtil.getInstance().photoBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_photo);
+                else if (RecoveryUtil.getInstance().videoBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_video);
+                else if (RecoveryUtil.getInstance().audioBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_audio);
+                else if (RecoveryUtil.getInstance().docBinMode) iconImageView.setImageResource(R.drawable.drawer_bin_doc);
             }
             else if (position == 2) iconImageView.setImageResource(R.drawable.drawer_fb);
             else if (position == 3) iconImageView.setImageResource(R.drawable.drawer_ft);
             else if (position == 4) iconImageView.setImageResource(R.drawable.drawer_rec);
             else if (position == 5) iconImageView.setImageResource(R.drawable.drawer_exit);
         }
-        else if (AppController.getInstance().vrMode) {
+        else if (RecoveryUtil.getInstance().vrMode) {
             // Same six rows as the bin layout, with the VR icon in slot 1.
             if (position == 0) iconImageView.setImageResource(R.drawable.drawer_quickinstructions);
             else if (position == 1) iconImageView.setImageResource(R.drawable.drawer_vr);

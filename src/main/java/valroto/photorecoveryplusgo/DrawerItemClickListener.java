@@ -15,6 +15,6 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        mainActivity.selectDrawerItem(position);
+        mainActivity.selectItem(position);
     }
 }

@@ -13,7 +13,7 @@ class FileHiderButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// fileHiderTitle is passed as both the title and the fourth argument; the last argument is
 		// null.
-		AppManager.getInstance().showConfirmDialog(AppStrings.getInstance().fileHiderTitle, AppStrings.getInstance().fileHiderMessage, AppStrings.getInstance().positiveButton, AppStrings.getInstance().fileHiderTitle, AppStrings.getInstance().neutralButton, null);
+		RecoveryUtil.getInstance().showConfirmDialog(AppStrings.getInstance().fileHiderTitle, AppStrings.getInstance().fileHiderMessage, AppStrings.getInstance().positiveButton, AppStrings.getInstance().fileHiderTitle, AppStrings.getInstance().neutralButton, null);
 	}
 	
 }

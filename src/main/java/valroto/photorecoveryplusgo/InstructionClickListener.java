@@ -13,6 +13,6 @@ class InstructionClickListener implements View.OnClickListener {
      * Opens the quick instructions whatever the fragment's state.
      */
     public void onClick(View v) {
-        AppManager.getInstance().showQuickInstructions();
+        RecoveryUtil.getInstance().showQuickInstructions();
     }
 }

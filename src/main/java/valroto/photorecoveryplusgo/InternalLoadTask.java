@@ -15,9 +15,9 @@ class InternalLoadTask extends AsyncTask<Void, Void, Void> {
     	try {
     		// The loaded count becomes progress, so 100 or more ends the animation; if loading
     		// throws, progress is left unchanged.
-    		host.progress = AppManager.getInstance().loadInternalFileList();
+    		host.progress = RecoveryUtil.getInstance().recoverAllFiles();
     	} catch(Exception e) {
-    		AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().internalLoadError);
+    		RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().internalLoadError);
 			e.printStackTrace();	
     	}
         return null;

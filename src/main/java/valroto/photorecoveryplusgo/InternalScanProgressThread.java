@@ -58,7 +58,7 @@ class InternalScanProgressThread extends Thread {
             } 
             //Capture possible exception
             catch (InterruptedException e) {
-                AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().internalProgressSleepError);
+                RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().internalProgressSleepError);
                 e.printStackTrace();
             }
             // Update the progress dialog
@@ -73,7 +73,7 @@ class InternalScanProgressThread extends Thread {
             } 
             // Capture possible exception
             catch (InterruptedException e) {
-                AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().internalFinishSleepError);
+                RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().internalFinishSleepError);
                 e.printStackTrace();
             }
             

@@ -3,7 +3,7 @@ package valroto.photorecoveryplusgo;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Calls loadInterstitialAd again when a() is called on this listener.
+ * Calls loadInterstitialAd again when onAdClosed() is called on this listener.
  */
 class InterstitialAdCloseListener extends AdListener {
 
@@ -13,7 +13,7 @@ class InterstitialAdCloseListener extends AdListener {
 		this.fragment = paramFileBrowserFragment;
 	}
 
-	public void a() {
+	public void onAdClosed() {
 		this.fragment.loadInterstitialAd();
 	}
 }

@@ -9,8 +9,8 @@ class LogoDisclaimerRunnable implements Runnable {
 	}
 	
     public void run() {
-        // Only forwards the three disclaimer strings; the activity's showAlert builds the dialog.
-        host.showAlert(AppStrings.getInstance().disclaimerTitle, AppStrings.getInstance().disclaimerMessage, AppStrings.getInstance().disclaimerButton);
+        // Only forwards the three disclaimer strings; the activity's showDialog builds the dialog.
+        host.showDialog(AppStrings.getInstance().disclaimerTitle, AppStrings.getInstance().disclaimerMessage, AppStrings.getInstance().disclaimerButton);
     }
     
 }

@@ -13,7 +13,7 @@ class MemorySaverButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// memorySaverTitle is passed as both the title and the fourth argument; the last argument
 		// is null.
-		AppManager.getInstance().showConfirmDialog(AppStrings.getInstance().memorySaverTitle, AppStrings.getInstance().memorySaverMessage, AppStrings.getInstance().positiveButton, AppStrings.getInstance().memorySaverTitle, AppStrings.getInstance().neutralButton, null);
+		RecoveryUtil.getInstance().showConfirmDialog(AppStrings.getInstance().memorySaverTitle, AppStrings.getInstance().memorySaverMessage, AppStrings.getInstance().positiveButton, AppStrings.getInstance().memorySaverTitle, AppStrings.getInstance().neutralButton, null);
 	}
 	
 }

@@ -12,10 +12,10 @@ class OptionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // firstRunPending or photoRecoveryMode wins over photoBinMode; with none of them set the
         // click does nothing.
-        if (AppManager.getInstance().firstRunPending || AppManager.getInstance().photoRecoveryMode) {
-            AppManager.getInstance().openPhotoRecovery();
-        } else if (AppManager.getInstance().photoBinMode) {
-            AppManager.getInstance().openBinPhotos();
+        if (RecoveryUtil.getInstance().firstRunPending || RecoveryUtil.getInstance().photoRecoveryMode) {
+            RecoveryUtil.getInstance().openPhotoRecovery();
+        } else if (RecoveryUtil.getInstance().photoBinMode) {
+            RecoveryUtil.getInstance().openBinPhotos();
         }
     }
 }

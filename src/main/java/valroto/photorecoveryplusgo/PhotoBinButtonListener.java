@@ -11,7 +11,7 @@ class PhotoBinButtonListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// Host is kept but unused; AppManager opens the photo bin.
-		AppManager.getInstance().openBinPhotos();
+		// Host is kept but unused; RecoveryUtil opens the photo bin.
+		RecoveryUtil.getInstance().openBinPhotos();
 	}
 }

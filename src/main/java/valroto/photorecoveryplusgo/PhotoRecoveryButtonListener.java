@@ -11,8 +11,8 @@ class PhotoRecoveryButtonListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// The clicked view and host are unused; AppManager does the opening.
-		AppManager.getInstance().openPhotoRecovery();
+		// The clicked view and host are unused; RecoveryUtil does the opening.
+		RecoveryUtil.getInstance().openPhotoRecovery();
 	}
 	
 }

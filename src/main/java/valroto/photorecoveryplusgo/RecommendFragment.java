@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 
 /**
- * Grid of buttons, each with its own listener class that calls into AppManager.
+ * Grid of buttons, each with its own listener class that calls into RecoveryUtil.
  */
 public class RecommendFragment extends Fragment {
 	
@@ -124,7 +124,7 @@ public class RecommendFragment extends Fragment {
     	}
         catch(Exception e) {
         	// A failed write is only logged; super.onDetach has already run.
-        	AppManager.getInstance().log("Recommend", "Error setting mChildFragmentManager field");
+        	RecoveryUtil.getInstance().log("Recommend", "Error setting mChildFragmentManager field");
         }
     }
     
@@ -140,7 +140,7 @@ public class RecommendFragment extends Fragment {
             f.setAccessible(true);
         } catch (NoSuchFieldException e) {
             // Only a missing field is caught, and the handle stays null.
-            AppManager.getInstance().log("Recommend", "Error getting mChildFragmentManager field");
+            RecoveryUtil.getInstance().log("Recommend", "Error getting mChildFragmentManager field");
         }
         childFragmentManagerField = f;
     }

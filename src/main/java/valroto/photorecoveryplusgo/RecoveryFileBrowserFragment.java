@@ -114,7 +114,7 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 
 	final void loadInterstitialAd() {
 		AdRequest localAdRequest = new AdRequest.Builder()
-		.b("YOUR_DEVICE_HASH").build();
+		.addTestDevice("YOUR_DEVICE_HASH").build();
 		this.interstitialAd.loadAd(localAdRequest);
 	}
 
@@ -453,9 +453,9 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 		RecoveryUtil.getInstance().scanLevel++;
 		if(RecoveryUtil.getInstance().scanLevel >= RecoveryUtil.getInstance().maxScanLevel){
 			if(RecoveryUtil.getInstance().isNetworkConnected()){
-				// Shows this fragment's ad only when a() is true. Offline, RecoveryUtil's own
+				// Shows this fragment's ad only when it is loaded. Offline, RecoveryUtil's own
 				// interstitial is used.
-				if (interstitialAd.a()) {				
+				if (interstitialAd.isLoaded()) {				
 					interstitialAd.show();
 				}
 			}

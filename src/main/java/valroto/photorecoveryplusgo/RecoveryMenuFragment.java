@@ -101,11 +101,11 @@ public class RecoveryMenuFragment extends ListFragment {
 		try {
 			sdCheckBox = (CheckBox) rootView.findViewById(R.id.pr_sdcheck);
 	    	sdCheckBox.setChecked(false);
-	    	AppManager.getInstance().scanSecondaryStorage = false;
+	    	RecoveryUtil.getInstance().scanSecondaryStorage = false;
 			sdCheckBox.setOnClickListener(new SdCheckListener(RecoveryMenuFragment.this));
 		}
 		catch(Exception e) {
-			AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdCheckSetupError);
+			RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdCheckSetupError);
 			e.printStackTrace();
 		}
 	}
@@ -151,21 +151,21 @@ public class RecoveryMenuFragment extends ListFragment {
     	}
     	else if(type.equals(AppStrings.getInstance().scanStartedTitle)) {
     		// Online, the ad is shown only if it has already loaded, otherwise nothing is shown;
-    		// offline, AppManager's own interstitial is used.
+    		// offline, RecoveryUtil's own interstitial is used.
     		try {
     			// Show interstitial ad
-    			if(AppManager.getInstance().isNetworkConnected()) {
+    			if(RecoveryUtil.getInstance().isNetworkConnected()) {
     				if (interstitialAd.isLoaded()) {
     					interstitialAd.show();
     				}
     			}
     			else {
-    				AppManager.getInstance().showInterstitialAd();
+    				RecoveryUtil.getInstance().showInterstitialAd();
     			}
     		}
     		catch(Exception e) {
     			// Any ad failure is logged, and the follow-up alert below still appears.
-    			AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().interstitialError);
+    			RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().interstitialError);
     			e.printStackTrace();
     		}
 			
@@ -176,12 +176,12 @@ public class RecoveryMenuFragment extends ListFragment {
     		// Needs the fragment attached, because getActivity() returns null after detach.
     		Activity parentActivity = getActivity();
         	Context parentActContext = parentActivity.getApplicationContext();
-    		AppManager.getInstance().switchFragment(parentActContext, AppStrings.getInstance().followUpTarget);
+    		RecoveryUtil.getInstance().switchFragment(parentActContext, AppStrings.getInstance().followUpTarget);
     	}
     	else if(type.equals(AppStrings.getInstance().followUpTitle+AppStrings.getInstance().secondOptionSuffix)) {
     		Activity parentActivity = getActivity();
         	Context parentActContext = parentActivity.getApplicationContext();
-    		AppManager.getInstance().switchFragment(parentActContext, AppStrings.getInstance().secondFollowUpTarget);	
+    		RecoveryUtil.getInstance().switchFragment(parentActContext, AppStrings.getInstance().secondFollowUpTarget);	
     	} 
     }
 
@@ -209,11 +209,11 @@ public class RecoveryMenuFragment extends ListFragment {
         // The ad object exists only from here on; loadInterstitialAd and the scanStarted branch
         // use it.
         interstitialAd = new InterstitialAd(getActivity());
-        interstitialAdId = (String) AppManager.getInstance().resources.getText(R.string.tra_pr_interstitialadid);
+        interstitialAdId = (String) RecoveryUtil.getInstance().resources.getText(R.string.tra_pr_interstitialadid);
         // firstRunPending swaps in the other ad unit id. The id is set here, before any loadAd
         // call.
-        if(AppManager.getInstance().firstRunPending) {
-        	interstitialAdId = (String) AppManager.getInstance().resources.getText(R.string.pr_pr_interstitialadid);
+        if(RecoveryUtil.getInstance().firstRunPending) {
+        	interstitialAdId = (String) RecoveryUtil.getInstance().resources.getText(R.string.pr_pr_interstitialadid);
         }
         interstitialAd.setAdUnitId(interstitialAdId);
     }
@@ -225,7 +225,7 @@ public class RecoveryMenuFragment extends ListFragment {
         rootView = inflater.inflate(R.layout.fragment_pr, container, false);
 
         // Get options
-        if(AppManager.getInstance().fileBrowserMode) {
+        if(RecoveryUtil.getInstance().fileBrowserMode) {
 	        // Both handlers and the adapter act by row position, not text, so either array must
 	        // keep rows in the expected order.
 	        options = getResources().getStringArray(R.array.pr_sd_options);
@@ -260,7 +260,7 @@ public class RecoveryMenuFragment extends ListFragment {
     	}
         catch(Exception e) {
         	// A failed write is only logged; super.onDetach has already run.
-        	AppManager.getInstance().log("PhotoRecovery", "Error setting mChildFragmentManager field");
+        	RecoveryUtil.getInstance().log("PhotoRecovery", "Error setting mChildFragmentManager field");
         }
     }
     
@@ -279,13 +279,13 @@ public class RecoveryMenuFragment extends ListFragment {
         	// Do nothing
         }
         else if (position == 3) {
-        	AppManager.getInstance().showQuickInstructions();
+        	RecoveryUtil.getInstance().showQuickInstructions();
         }
         else if (position == 4) {
-            AppManager.getInstance().openFileBrowser();
+            RecoveryUtil.getInstance().openFileBrowser();
         }
         else if (position == 5) {
-           AppManager.getInstance().openFeatureTab();
+           RecoveryUtil.getInstance().openFeatureTab();
         }
         else if (position == 7) {
         	showOptionAlert(AppStrings.getInstance().extraOptionTitle, AppStrings.getInstance().extraOptionMessage, AppStrings.getInstance().positiveButton, AppStrings.getInstance().neutralButton, v);
@@ -305,7 +305,7 @@ public class RecoveryMenuFragment extends ListFragment {
         } catch (NoSuchFieldException e) {
             // Only a missing field is caught. The handle stays null, and onDetach then skips the
             // reset.
-            AppManager.getInstance().log("PhotoRecovery", "Error getting mChildFragmentManager field");
+            RecoveryUtil.getInstance().log("PhotoRecovery", "Error getting mChildFragmentManager field");
         }
         childFragmentManagerField = f;
     }

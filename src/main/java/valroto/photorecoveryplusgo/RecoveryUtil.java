@@ -113,12 +113,12 @@ public class RecoveryUtil  implements FileFilter {
 	public String[] zipSourcePaths;
 	public File zipOutputFile;
 	public int bufferSize;
-	public RecoveryListener recoveryListener;
+	public BinFileObserver recoveryListener;
 	public String baseRecoveryDir;
 	public String mediaDir;
 	public String recoveryDestDir;
 	public String stagingDir;
-	public RecoveryUtilCallback callback = new RecoveryUtilCallback(this);
+	public MediaChangeObserver storageWatcher = new MediaChangeObserver(this);
 
 	private static RecoveryUtil instance=null;
 	/**
@@ -133,7 +133,7 @@ public class RecoveryUtil  implements FileFilter {
 	}
 	
 	 // find the most recently added media entry in the given collection
-	 private MediaFileInfo findLatestMedia(Context context, Uri collection) {
+	 MediaFileInfo getLatestMediaFile(Context context, Uri collection) {
 	        MediaFileInfo latestMedia = null;
 	        ContentResolver contentResolver = context.getContentResolver();
 
@@ -265,9 +265,9 @@ public class RecoveryUtil  implements FileFilter {
 		Notification n; 
 		try {
 		if(context != null) {
-			android.support.v4.app.bg builder = new android.support.v4.app.bg(context).a(icon) // small icon
-					.a(title)
-					.b(content);
+			android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context).setSmallIcon(icon) // small icon
+					.setContentTitle(title)
+					.setContentText(content);
 			// create the intent.
 			Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(appToLaunch); 
 			// test if the intent has returned a launch intent, before adding it as the pending intent
@@ -276,10 +276,10 @@ public class RecoveryUtil  implements FileFilter {
 				// With request code 0 and FLAG_UPDATE_CURRENT, later calls reuse the same
 				// PendingIntent and update its extras instead of adding another.
 				PendingIntent pi = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				builder.a(pi);
+				builder.setContentIntent(pi);
 				// create the notification manager
 				NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				n = builder.a();
+				n = builder.build();
 				nm.notify(id, n);
 				return n;
 				}
@@ -290,12 +290,12 @@ public class RecoveryUtil  implements FileFilter {
 			log("Util", AppStrings.getInstance().errorNotification);
 		}
 		// fall back to a notification without a launch intent
-		android.support.v4.app.bg builder = new android.support.v4.app.bg(context).a(icon) // small icon
-				.a(title)
-				.b(content);
+		android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context).setSmallIcon(icon) // small icon
+				.setContentTitle(title)
+				.setContentText(content);
 		// create the notification manager
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		n = builder.a();
+		n = builder.build();
 		nm.notify(id, n);
 		return n;
 	}
@@ -570,10 +570,10 @@ public class RecoveryUtil  implements FileFilter {
 	
 	// method to perform the functions for a click on buttons of the dialog and other buttons on toolbar
 	public void onButtonClick(String name, View view) {
-		// name is a dialog title; the same title with browserSuffix appended identifies the
-		// dialog's other button. The first branch whose string equals name wins, so when two
+		// name is a dialog title; the same title with altSuffix appended (DialogRetryListener)
+		// identifies the dialog's other button. The first branch whose string equals name wins, so when two
 		// titles share a text the earlier branch handles both. Nothing happens without a context.
-		String browserSuffix = AppStrings.getInstance().browserSuffix;
+		String browserSuffix = AppStrings.getInstance().altSuffix;
 		if(context != null) { 
 			// instructions dialog
 			if (name.equals((AppStrings.getInstance().instructionsTitle))) {
@@ -1712,7 +1712,7 @@ public class RecoveryUtil  implements FileFilter {
 			switchFragment(context, AppStrings.getInstance().audioBinTitle);
 		} else {
 			showConfirmDialog(AppStrings.getInstance().audioBinTitle, AppStrings.getInstance().audioBinPromptText,
-					AppStrings.getInstance().okButtonText, AppStrings.getInstance().videoBinTitle, AppStrings.getInstance().moreButtonText, null);
+					AppStrings.getInstance().okButtonText, AppStrings.getInstance().audioBinTitle, AppStrings.getInstance().moreButtonText, null);
 		}
 
 	}
@@ -1845,8 +1845,8 @@ public class RecoveryUtil  implements FileFilter {
 		if (docBinMode) {
 			switchFragment(context, AppStrings.getInstance().docBinTitle);
 		} else {
-			showConfirmDialog(AppStrings.getInstance().videoBinTitle, AppStrings.getInstance().docBinPromptText,
-					AppStrings.getInstance().okButtonText, AppStrings.getInstance().videoBinTitle, AppStrings.getInstance().moreButtonText, null);
+			showConfirmDialog(AppStrings.getInstance().docBinTitle, AppStrings.getInstance().docBinPromptText,
+					AppStrings.getInstance().okButtonText, AppStrings.getInstance().docBinTitle, AppStrings.getInstance().moreButtonText, null);
 		}
 
 	}

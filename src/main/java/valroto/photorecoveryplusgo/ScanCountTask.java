@@ -12,7 +12,7 @@ class ScanCountTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             // On exception progress keeps its previous value.
-            this.scanner.progress = AppManager.getInstance().zipFiles();
+            this.scanner.progress = RecoveryUtil.getInstance().zipFiles();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,10 +15,10 @@ class SdCheckListener implements View.OnClickListener {
     	// The box is only read here, not toggled, so scanSecondaryStorage equals its state after
     	// every tap.
     	if(host.sdCheckBox.isChecked()) {
-    		AppManager.getInstance().scanSecondaryStorage = true;
+    		RecoveryUtil.getInstance().scanSecondaryStorage = true;
     	}
     	else {
-    		AppManager.getInstance().scanSecondaryStorage = false;
+    		RecoveryUtil.getInstance().scanSecondaryStorage = false;
     	}
     }
 	

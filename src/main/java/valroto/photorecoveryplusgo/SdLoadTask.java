@@ -15,9 +15,9 @@ class SdLoadTask extends AsyncTask<Void, Void, Void> {
     	try {
     		// The loaded count becomes progress, so 100 or more ends the animation; if loading
     		// throws, progress is left unchanged.
-    		host.progress = AppManager.getInstance().loadSdFileList();
+    		host.progress = RecoveryUtil.getInstance().saveThumbnails();
     	} catch(Exception e) {
-    		AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdLoadError);
+    		RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdLoadError);
 			e.printStackTrace();	
 		}
         return null;

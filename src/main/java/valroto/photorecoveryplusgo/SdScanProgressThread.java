@@ -55,7 +55,7 @@ class SdScanProgressThread extends Thread {
             } 
             // Capture possible exception
             catch (InterruptedException e) {
-                AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdProgressSleepError);
+                RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdProgressSleepError);
                 e.printStackTrace();
             }
             // Update the progress
@@ -69,7 +69,7 @@ class SdScanProgressThread extends Thread {
             } 
             //Capture possible exception
             catch (InterruptedException e) {
-            	AppManager.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdFinishSleepError);
+            	RecoveryUtil.getInstance().log("PhotoRecovery", AppStrings.getInstance().sdFinishSleepError);
                 e.printStackTrace();
             }
             

@@ -13,7 +13,7 @@ class SecondCountTask extends AsyncTask<Void, Void, Void> {
         try {
             // The result of computeFileSizes becomes progress; on exception progress keeps its
             // previous value.
-            this.scanner.progress = AppManager.getInstance().computeFileSizes();
+            this.scanner.progress = RecoveryUtil.getInstance().computeFileSizes();
         } catch (Exception e) {
             e.printStackTrace();
         }

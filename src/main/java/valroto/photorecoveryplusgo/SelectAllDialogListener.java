@@ -22,7 +22,7 @@ class SelectAllDialogListener implements DialogInterface.OnClickListener {
         for (int i = 0; i < lv.getCount(); i++) {
             lv.setItemChecked(i, true);
         }
-        AppManager.getInstance().zipSourcePaths = AppManager.getInstance().getCheckedItems(((AlertDialog) dialog).getListView().getCheckedItemPositions(), AppManager.getInstance().imagePaths, true);
+        RecoveryUtil.getInstance().zipSourcePaths = RecoveryUtil.getInstance().getCheckedItems(((AlertDialog) dialog).getListView().getCheckedItemPositions(), RecoveryUtil.getInstance().imagePaths, true);
         // Zipping starts from the same anchor view the dialog was built with.
         this.scanner.prepareZipFile(this.anchor);
     }

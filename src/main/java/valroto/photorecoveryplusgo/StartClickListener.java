@@ -10,10 +10,10 @@ class StartClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // When cancelled is set, createSubDirectory gets zipOutputFile and the zip subdirectory
-        // name; otherwise only an info dialog appears.
-        if (AppManager.getInstance().cancelled) {
-            AppManager.getInstance().createSubDirectory(AppManager.getInstance().zipOutputFile, AppStrings.getInstance().zipSubDirectory);
+        // When cancelled is set (a zip was made), the zip is shared with zipSubDirectory as its
+        // subject; otherwise only an info dialog appears.
+        if (RecoveryUtil.getInstance().cancelled) {
+            RecoveryUtil.getInstance().shareFile(RecoveryUtil.getInstance().zipOutputFile, AppStrings.getInstance().zipSubDirectory);
         } else {
             this.scanner.showInfoDialog(AppStrings.getInstance().infoTitle, AppStrings.getInstance().infoMessage, AppStrings.getInstance().buttonOk);
         }

@@ -12,7 +12,7 @@ class TraButtonListener implements View.OnClickListener {
 	
 	public void onClick(View v) {
 		// Tapping TRA only calls showStorageWarning; host is not used.
-		AppManager.getInstance().showStorageWarning();
+		RecoveryUtil.getInstance().showStorageWarning();
 	}
 	
 }

@@ -11,8 +11,8 @@ class VideoBinButtonListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// Host is kept but unused; AppManager opens the video bin.
-		AppManager.getInstance().openBinVideos();
+		// Host is kept but unused; RecoveryUtil opens the video bin.
+		RecoveryUtil.getInstance().openBinVideos();
 	}
 	
 }

@@ -11,8 +11,8 @@ class VideoRecoveryButtonListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		// Host is kept but unused; AppManager opens the video screen.
-		AppManager.getInstance().openVrScreen();
+		// Host is kept but unused; RecoveryUtil opens the video screen.
+		RecoveryUtil.getInstance().openVrScreen();
 	}
 	
 }

@@ -68,7 +68,7 @@ public class VideoRecoveryFragment extends ListFragment
      */
     final void loadAd()
     {
-        AdRequest adrequest = (new com.google.android.gms.ads.AdRequest.Builder()).b("YOUR_DEVICE_HASH").a();
+        AdRequest adrequest = (new com.google.android.gms.ads.AdRequest.Builder()).addTestDevice("YOUR_DEVICE_HASH").build();
         interstitialAd.loadAd(adrequest);
     }
 
@@ -93,8 +93,8 @@ public class VideoRecoveryFragment extends ListFragment
             {
                 if(RecoveryUtil.getInstance().isNetworkConnected())
                 {
-                    if(interstitialAd.a())
-                        interstitialAd.b();
+                    if(interstitialAd.isLoaded())
+                        interstitialAd.show();
                 } else
                 {
                     RecoveryUtil.getInstance().showInterstitialAd();
@@ -118,7 +118,7 @@ public class VideoRecoveryFragment extends ListFragment
     {
         super.onActivityCreated(bundle);
         AdView adview = (AdView)getActivity().findViewById(R.id.vr_banner_adview);
-        AdRequest adrequest = (new com.google.android.gms.ads.AdRequest.Builder()).a();
+        AdRequest adrequest = (new com.google.android.gms.ads.AdRequest.Builder()).build();
         if(adview != null)
             adview.loadAd(adrequest);
         // Built here rather than in the constructor because it needs the attached activity.

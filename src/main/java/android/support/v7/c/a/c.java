@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.b.j;
-import android.support.v7.b.k;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v7.appcompat.R;
 
 /**
  * Drawer toggle icon drawn as one stroked path: three bars at progress 0 turn into a back arrow at
@@ -43,16 +43,16 @@ public class c extends Drawable {
       this.a_3.setStrokeJoin(Paint.Join.MITER);
       this.a_3.setStrokeCap(Paint.Cap.BUTT);
       this.a_3.setAntiAlias(true);
-      TypedArray array = context.getTheme().obtainStyledAttributes(null, k.DrawerArrowToggle, android.support.v7.b.b.drawerArrowStyle, j.Base_Widget_AppCompat_DrawerArrowToggle);
-      this.a(array.getColor(k.DrawerArrowToggle_color, 0));
-      this.b(array.getDimension(k.DrawerArrowToggle_thickness, 0.0F));
-      this.a(array.getBoolean(k.DrawerArrowToggle_spinBars, true));
+      TypedArray array = context.getTheme().obtainStyledAttributes(null, R.styleable.DrawerArrowToggle, R.attr.drawerArrowStyle, R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+      this.a(array.getColor(R.styleable.DrawerArrowToggle_color, 0));
+      this.b(array.getDimension(R.styleable.DrawerArrowToggle_thickness, 0.0F));
+      this.a(array.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
       // Gap, bar length and head length are rounded to whole pixels; the shaft length is not.
-      this.c((float)Math.round(array.getDimension(k.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-      this.i = array.getDimensionPixelSize(k.DrawerArrowToggle_drawableSize, 0);
-      this.d = (float)Math.round(array.getDimension(k.DrawerArrowToggle_barLength, 0.0F));
-      this.c = (float)Math.round(array.getDimension(k.DrawerArrowToggle_arrowHeadLength, 0.0F));
-      this.e = array.getDimension(k.DrawerArrowToggle_arrowShaftLength, 0.0F);
+      this.c((float)Math.round(array.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      this.i = array.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
+      this.d = (float)Math.round(array.getDimension(R.styleable.DrawerArrowToggle_barLength, 0.0F));
+      this.c = (float)Math.round(array.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+      this.e = array.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
       // The TypedArray has to be recycled once all attributes are read.
       array.recycle();
    }
@@ -129,14 +129,14 @@ public class c extends Drawable {
          flipped = true;
          break;
       case 3:
-         if(android.support.v4.b.a.a.d(this) == 0) {
+         if(DrawableCompat.getLayoutDirection(this) == 0) {
             flipped = true;
             break;
          }
          flipped = false;
          break;
       default:
-         if(android.support.v4.b.a.a.d(this) == 1) {
+         if(DrawableCompat.getLayoutDirection(this) == 1) {
             flipped = true;
             break;
          }
