@@ -9,12 +9,12 @@ public class ToastPoster
     public ToastPoster(Context context)
     {
         this.context = context;
-        handler = new Handler();
+        handler = new Handler(context.getMainLooper());
     }
 
     /**
-     * The thread only posts to the handler, so the toast runs on the thread that constructed this
-     * ToastPoster.
+     * The thread only posts to the handler, so the toast runs on the main thread, also when a bin
+     * thread without a looper asks for it.
      */
     private void runInBackground(Runnable runnable)
     {
