@@ -141,6 +141,8 @@ public class BinTest {
         write("DCIM/two.mp4", new byte[300 * 1024]);
         write("DCIM/three.mp4", new byte[300 * 1024]);
         write("DCIM/photo.jpg", new byte[10]);
+        write("DCIM/empty.mp4", new byte[0]);
+        write(util.stagingDir.substring(util.externalRootPath.length()) + "binned.mp4", new byte[10]);
 
         ServiceController<Bin_Service> service = Robolectric.buildService(Bin_Service.class).create();
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
@@ -160,7 +162,8 @@ public class BinTest {
         assertEquals(1, kept.length);
         assertEquals(Arrays.asList(util.recoveryDestDir + kept[0]), Arrays.asList(util.videoQueue.toArray()));
         assertEquals(AppStrings.getInstance().binFullText, ShadowToast.getTextOfLatestToast());
-        assertFalse(Arrays.asList(kept).contains("photo.jpg"));
+        // not the photo, the empty video, nor what lies in the bin's own folders
+        assertTrue(kept[0], kept[0].matches("(one|two|three)\\.mp4"));
     }
 
     /** The device's media store: its newest image entry. */

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the file browser on real folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,11 @@ public class FileBrowserTest {
         fb.getActivity().onBackPressed();
         idle();
         assertEquals(Arrays.asList("Alpha", "Empty", "Zeta"), rows());
+        // at the top, back stays there and says so
+        fb.getActivity().onBackPressed();
+        idle();
+        assertEquals(RecoveryUtil.getInstance().externalRootPath, RecoveryUtil.getInstance().lastRootPath);
+        assertEquals(AppStrings.getInstance().fileBrowserFragmentName, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,9 +10,11 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
-import java.util.Set;
-import java.util.TreeSet;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -43,13 +45,15 @@ public class FileTransferTest {
         return dialogTitled(AppStrings.getInstance().zipDialogTitle);
     }
 
-    private static Set<String> entries(File zip) throws Exception {
-        Set<String> names = new TreeSet<>();
+    /** Entry names without the index that zipFiles puts before each. */
+    private static List<String> entries(File zip) throws Exception {
+        List<String> names = new ArrayList<>();
         try (ZipFile file = new ZipFile(zip)) {
             for (Enumeration<? extends ZipEntry> e = file.entries(); e.hasMoreElements();) {
                 names.add(e.nextElement().getName().replaceFirst("^[0-9]+", ""));
             }
         }
+        Collections.sort(names);
         return names;
     }
 
@@ -57,6 +61,7 @@ public class FileTransferTest {
     public void zipsTheChosenImagesThenSendsTheZip() throws Exception {
         write("DCIM/a.jpg", new byte[2048]);
         write("DCIM/sub/b.png", new byte[100]);
+        write("Pictures/b.png", new byte[100]);
         write("notes.txt", new byte[10]);
         FileTransferFragment ft = open();
         ft.getView().findViewById(R.id.ft_button_send).performClick();
@@ -67,13 +72,13 @@ public class FileTransferTest {
         for (int i = 0; i < items.length; i++) {
             items[i] = String.valueOf(list.getListView().getItemAtPosition(i));
         }
-        int a = items[0].startsWith("a.jpg") ? 0 : 1;
-        assertEquals("a.jpg" + AppStrings.getInstance().sizeSeparator + "2" + AppStrings.getInstance().kilobyteUnit, items[a]);
+        int a = Arrays.asList(items).indexOf("a.jpg" + AppStrings.getInstance().sizeSeparator + "2" + AppStrings.getInstance().kilobyteUnit);
+        assertEquals(3, items.length);
         list.getListView().setItemChecked(a, true);
         press(list, DialogInterface.BUTTON_POSITIVE);
         File zip = RecoveryUtil.getInstance().zipOutputFile;
         assertEquals(storage(AppStrings.getInstance().zipFolderName), zip.getParentFile());
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("a.jpg")), entries(zip));
+        assertEquals(Arrays.asList("a.jpg"), entries(zip));
 
         press(dialogTitled(AppStrings.getInstance().instructionsAction), DialogInterface.BUTTON_POSITIVE);
         dialogTitled(AppStrings.getInstance().storageWarningTitle);
@@ -84,7 +89,8 @@ public class FileTransferTest {
         assertEquals(Uri.fromFile(zip), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         press(zipList(ft), DialogInterface.BUTTON_NEUTRAL);
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("a.jpg", "b.png")), entries(zip));
+        // same-named images stay apart in the zip
+        assertEquals(Arrays.asList("a.jpg", "b.png", "b.png"), entries(zip));
     }
 
     @Test
