@@ -189,8 +189,8 @@ public class BinFileObserver extends FileObserver {
                   binMemMb = defaultPrefs.getInt(AppStrings.getInstance().photoMemKey, 0);
                 }
                 // Half the configured bin size in bytes: 200 MB gives 200 * 1048576 / 2 =
-                // 104857600. The product is computed in int, so it is exact only below 2048 MB.
-                int requiredSpaceBytes = binMemMb * 1024 * 1024 / 2;
+                // 104857600. The product is computed in long, so it stays exact from 2048 MB on.
+                long requiredSpaceBytes = binMemMb * 1024L * 1024 / 2;
                 
                 if (RecoveryUtil.getInstance().videoBinMode){
                   // When there is not enough room the file is not saved. The user gets the bin

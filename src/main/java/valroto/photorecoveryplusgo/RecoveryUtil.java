@@ -1752,10 +1752,10 @@ public class RecoveryUtil  implements FileFilter {
 				log("Util", "bin start copying from: " + sourceFilePath);
 				// binLimit is read as megabytes, and the bin counts as full at half of it,
 				// measured in bytes. A stored 200 gives 200 * 1024 * 1024 / 2 = 104857600 (100
-				// MB). The product is int arithmetic, so stored values stay in range only up to
-				// 2047. With the default 0 the limit is 0, so any destination that already holds
+				// MB). The product is long arithmetic, so sizes of 2048 MB and more stay exact.
+				// With the default 0 the limit is 0, so any destination that already holds
 				// bytes counts as full.
-				if (checkFreeSpace(destDir, (binLimit * 1024 * 1024 / 2))) {
+				if (checkFreeSpace(destDir, (binLimit * 1024L * 1024 / 2))) {
 					// A source of 0 bytes is only logged; it is neither copied nor queued.
 					if (folderSize(sourceFile) <= 0) {
 						log("Util",

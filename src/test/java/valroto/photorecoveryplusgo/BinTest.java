@@ -207,7 +207,7 @@ public class BinTest {
     public void newMediaIsCopiedThreeSecondsAfterItIsSeen() throws Exception {
         startMain();
         RecoveryUtil util = binMode(AppStrings.getInstance().photoDirName, false);
-        setBinSizeMb(AppStrings.getInstance().photoBinSizeKey, 10);
+        setBinSizeMb(AppStrings.getInstance().photoBinSizeKey, 3000);
         MediaStoreProvider.newest = write("DCIM/new.jpg", new byte[100]).getAbsolutePath();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider());
         util.storageWatcher.onChange(false, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -223,7 +223,7 @@ public class BinTest {
         RecoveryUtil util = binMode(AppStrings.getInstance().photoDirName, false);
         util.sdkVersion = 22;
         enoughRam();
-        setBinSizeMb(AppStrings.getInstance().photoBinSizeKey, 10);
+        setBinSizeMb(AppStrings.getInstance().photoBinSizeKey, 3000);
         File created = write("DCIM/shot.jpg", new byte[100]);
         BinFileObserver observer = new BinFileObserver(util.externalRootPath);
         observer.onEvent(256, created.getAbsolutePath());
