@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app's screens as a user reaches them and works their dialogs. */
 final class AppTestSupport {
@@ -69,6 +70,15 @@ final class AppTestSupport {
             Thread.sleep(100);
             idle();
         }
+    }
+
+    /** Waits for the first toast: ToastPoster posts it from a thread of its own. */
+    static String awaitToast() throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static File image(String path, Bitmap.CompressFormat format) throws IOException {

@@ -151,10 +151,7 @@ public class BinTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
         service.startCommand(0, 1);
         // the service's thread walks the storage; the bin-full hint comes last
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitToast();
         Thread.sleep(200);
         assertTrue(new File(util.stagingDir).isDirectory());
         // 1 MB makes the bin full at 512 KB: two copies fit, the third finds it full and drops the oldest

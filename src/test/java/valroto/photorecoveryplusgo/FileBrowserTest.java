@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: the file browser on real folders. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +91,7 @@ public class FileBrowserTest {
         fb.getActivity().onBackPressed();
         idle();
         assertEquals(RecoveryUtil.getInstance().externalRootPath, RecoveryUtil.getInstance().lastRootPath);
-        assertEquals(AppStrings.getInstance().fileBrowserFragmentName, ShadowToast.getTextOfLatestToast());
+        assertEquals(AppStrings.getInstance().fileBrowserFragmentName, awaitToast());
     }
 
     @Test
