@@ -1,7 +1,5 @@
 package valroto.photorecoveryplusgo;
 
-import android.provider.MediaStore;
-
 /**
  * Starts bin monitoring on a Runnable. The mechanism depends on the SDK level, and the stop branch
  * in BinFragment must mirror it.
@@ -25,9 +23,9 @@ class BinServiceStarter implements Runnable {
             RecoveryUtil.getInstance().log("BinService", "registered file observer");
         }
         else {
-            // From API 23 a content observer on MediaStore external images is used, descendants
-            // included. This URI is registered whatever the bin mode.
-            RecoveryUtil.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, RecoveryUtil.getInstance().storageWatcher);
+            // From API 23 a content observer on the bin mode's external MediaStore collection is
+            // used, descendants included.
+            RecoveryUtil.getInstance().context.getApplicationContext().getContentResolver().registerContentObserver(RecoveryUtil.getInstance().binMediaUri(), true, RecoveryUtil.getInstance().storageWatcher);
             RecoveryUtil.getInstance().collectDeletableFiles(RecoveryUtil.getInstance().externalRootPath);
             RecoveryUtil.getInstance().log("BinService", "registered content observer");
         }

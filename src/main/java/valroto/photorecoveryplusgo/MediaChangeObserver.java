@@ -2,13 +2,12 @@ package valroto.photorecoveryplusgo;
 
 import android.database.ContentObserver;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.io.File;
 
 /**
- * Watches for media changes, then schedules the newest external image entry when it matches the
- * active bin mode.
+ * Watches for media changes, then schedules the newest entry of the bin mode's external
+ * collection when it matches the active bin mode.
  */
 class MediaChangeObserver extends ContentObserver
 {
@@ -32,9 +31,9 @@ class MediaChangeObserver extends ContentObserver
     {
         try
         {
-            // Always queries the images table, whatever URI changed. A null result throws into the
+            // Queries the bin mode's collection, whatever URI changed. A null result throws into the
             // outer catch, which only prints the error.
-            MediaFileInfo mediafileinfo = controller.getLatestMediaFile(controller.context.getApplicationContext(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            MediaFileInfo mediafileinfo = controller.getLatestMediaFile(controller.context.getApplicationContext(), controller.binMediaUri());
             controller.createRecoveryDirs();
             String s = mediafileinfo.file.getName();
             String s1 = mediafileinfo.file.getAbsolutePath();

@@ -132,6 +132,18 @@ public class RecoveryUtil  implements FileFilter {
 		return instance;
 	}
 	
+	// the media collection of the bin mode: images unless another bin mode is set
+	Uri binMediaUri() {
+		if(videoBinMode) {
+			return MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+		} else if(audioBinMode) {
+			return MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+		} else if(docBinMode) {
+			return MediaStore.Files.getContentUri("external");
+		}
+		return MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+	}
+
 	 // find the most recently added media entry in the given collection
 	 MediaFileInfo getLatestMediaFile(Context context, Uri collection) {
 	        MediaFileInfo latestMedia = null;
@@ -194,8 +206,8 @@ public class RecoveryUtil  implements FileFilter {
  	}
 	
 	/**
-	 * Copies the staged image whose name equals deleteImageName into recoveryDestDir, then
-	 * schedules a PhotoDeleteTask for the staged file.
+	 * Copies the staged image whose name equals deleteImageName into recoveryDestDir, then, once
+	 * the copy is made, schedules a PhotoDeleteTask for the staged file.
 	 */
 	public int moveImageToPhotoFolder(String deleteImageName) {  
 		
@@ -216,9 +228,10 @@ public class RecoveryUtil  implements FileFilter {
 					// directly.
 					File deleteOutputFile = new File(recoveryDestDir + dataImageNames.get(i));
 					// guard against little mem, copy file into the recovery directory
-					if(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L) {
-						// The copy is skipped when usable space or available RAM is 50 MB or less.
-						copyFile(deleteInputFile, deleteOutputFile);
+					if(!(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L && copyFile(deleteInputFile, deleteOutputFile))) {
+						// No copy is made when usable space or available RAM is 50 MB or less, or the copy
+						// fails; the staged file then stays.
+						continue;
 					}
 					
 					log("Util", "Photo successfully moved to photo folder");
@@ -425,7 +438,7 @@ public class RecoveryUtil  implements FileFilter {
 			// Each directory field ends with "/", so callers append file names to them directly.
 			baseRecoveryDir = externalRootPath + "/" + AppStrings.getInstance().baseDirName + "/"; 
 			// video, audio or document bin
-			if ((photoBinMode || photoRecoveryMode) == false) {
+			if (videoBinMode || audioBinMode || docBinMode) {
 				if(videoBinMode) {
 					mediaDir = baseRecoveryDir + AppStrings.getInstance().videoDirName + "/"; 
 					recoveryDestDir = mediaDir + AppStrings.getInstance().videoDirName + "/";
@@ -440,7 +453,7 @@ public class RecoveryUtil  implements FileFilter {
 					stagingDir = mediaDir + AppStrings.getInstance().binDirName + "/";
 				} 
 			} else {
-				// regular photo recovery/bin mode
+				// regular photo recovery/bin mode, also when no mode is set
 				mediaDir = baseRecoveryDir + AppStrings.getInstance().photoDirName + "/";
 				recoveryDestDir = mediaDir + AppStrings.getInstance().photoDirName + "/";
 				stagingDir = mediaDir + AppStrings.getInstance().binDirName + "/"; 
@@ -506,9 +519,9 @@ public class RecoveryUtil  implements FileFilter {
 	
 	/**
 	 * A missing source leaves the destination untouched. An existing destination is truncated and
-	 * overwritten.
+	 * overwritten. Returns whether the copy was made.
 	 */
-	public void copyFile(File sourceFile, File destFile) {
+	public boolean copyFile(File sourceFile, File destFile) {
 		try {
 			if(sourceFile.exists()) {
 				destFile.createNewFile();
@@ -532,12 +545,14 @@ public class RecoveryUtil  implements FileFilter {
 				if(fos != null) {
 					fos.close();
 					}
+				return true;
 				}
 			}
 		catch(IOException e) {
 			log("Util", AppStrings.getInstance().errorCopyFile);
 			e.printStackTrace();
 			}
+		return false;
 	}
 	
 	// share file via a chooser
@@ -1032,8 +1047,8 @@ public class RecoveryUtil  implements FileFilter {
 					File deleteInputFile = new File(dataVideoPaths.get(i));
 					File deleteOutputFile = new File(recoveryDestDir + dataVideoNames.get(i));
 					// guard against little mem, copy file into the recovery directory
-					if(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L) {
-						copyFile(deleteInputFile, deleteOutputFile);
+					if(!(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L && copyFile(deleteInputFile, deleteOutputFile))) {
+						continue;
 					}
 					
 					log("Util", "Video successfully moved to photo folder");
@@ -1069,8 +1084,8 @@ public class RecoveryUtil  implements FileFilter {
 					File deleteInputFile = new File(dataAudioPaths.get(i));
 					File deleteOutputFile = new File(recoveryDestDir + dataAudioNames.get(i));
 					// guard against little mem, copy file into the recovery directory
-					if(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L) {
-						copyFile(deleteInputFile, deleteOutputFile);
+					if(!(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L && copyFile(deleteInputFile, deleteOutputFile))) {
+						continue;
 					}
 					
 					log("Util", "Audio successfully moved to photo folder");
@@ -1139,8 +1154,8 @@ public class RecoveryUtil  implements FileFilter {
 					File deleteInputFile = new File(dataDocPaths.get(i));
 					File deleteOutputFile = new File(recoveryDestDir + dataDocNames.get(i));
 					// guard against little mem, copy file into the recovery directory
-					if(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L) {
-						copyFile(deleteInputFile, deleteOutputFile);
+					if(!(getUsableSpaceMb(externalRootPath) > 50.0F && getAvailableRam() > 50L && copyFile(deleteInputFile, deleteOutputFile))) {
+						continue;
 					}
 					
 					log("Util", "Document successfully moved to photo folder");

@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +43,18 @@ public class BinTest {
 
     /**
      * Sets a bin mode after the app has started. Only init sets the mode flags, and it derives the
-     * bin folders from them, so the folders are set here as init sets them for that mode.
+     * bin folders from them: the photo folders unless another bin mode is set, so the video
+     * folders are set here as init sets them for that mode.
      */
     private static RecoveryUtil binMode(String dirName, boolean video) {
         RecoveryUtil util = RecoveryUtil.getInstance();
         util.photoBinMode = !video;
         util.videoBinMode = video;
-        util.mediaDir = util.baseRecoveryDir + dirName + "/";
-        util.recoveryDestDir = util.mediaDir + dirName + "/";
-        util.stagingDir = util.mediaDir + AppStrings.getInstance().binDirName + "/";
+        if (video) {
+            util.mediaDir = util.baseRecoveryDir + dirName + "/";
+            util.recoveryDestDir = util.mediaDir + dirName + "/";
+            util.stagingDir = util.mediaDir + AppStrings.getInstance().binDirName + "/";
+        }
         return util;
     }
 
@@ -114,10 +119,10 @@ public class BinTest {
         // stop: the service and the watcher that the service registered
         new BinServiceStarter(null).run();
         ShadowContentResolver resolver = shadowOf(main.getApplicationContext().getContentResolver());
-        assertEquals(1, resolver.getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).size());
+        assertEquals(1, resolver.getContentObservers(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).size());
         list.performItemClick(row(list, 2), 2, 2);
         assertEquals(Bin_Service.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
-        assertTrue(resolver.getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+        assertTrue(resolver.getContentObservers(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).isEmpty());
         assertTrue(util.videoQueue.isEmpty());
 
         // empty: the recovery folder is emptied and made again
@@ -163,9 +168,9 @@ public class BinTest {
         assertTrue(kept[0], kept[0].matches("(one|two|three)\\.mp4"));
     }
 
-    /** The device's media store: its newest image entry. */
+    /** The device's media store: the newest entry of each collection. */
     public static class MediaStoreProvider extends ContentProvider {
-        static String newest;
+        static final Map<Uri, String> newest = new HashMap<>();
 
         @Override
         public boolean onCreate() {
@@ -175,7 +180,7 @@ public class BinTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
-            cursor.addRow(new Object[] {newest, "image/jpeg"});
+            cursor.addRow(new Object[] {newest.get(uri), "image/jpeg"});
             return cursor;
         }
 
@@ -205,13 +210,20 @@ public class BinTest {
         startMain();
         RecoveryUtil util = binMode(AppStrings.getInstance().photoDirName, false);
         setBinSizeMb(AppStrings.getInstance().photoBinSizeKey, 3000);
-        MediaStoreProvider.newest = write("DCIM/new.jpg", new byte[100]).getAbsolutePath();
+        MediaStoreProvider.newest.put(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, write("DCIM/new.jpg", new byte[100]).getAbsolutePath());
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreProvider());
         util.storageWatcher.onChange(false, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         File copy = new File(util.recoveryDestDir, "new.jpg");
         Thread.sleep(2500);
         assertFalse(copy.exists());
         awaitFile(copy, true);
+
+        // the video bin looks at the newest video
+        util = binMode(AppStrings.getInstance().videoDirName, true);
+        setBinSizeMb(AppStrings.getInstance().videoBinSizeKey, 3000);
+        MediaStoreProvider.newest.put(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, write("Movies/new.mp4", new byte[100]).getAbsolutePath());
+        util.storageWatcher.onChange(false, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        awaitFile(new File(util.recoveryDestDir, "new.mp4"), true);
     }
 
     @Test
@@ -232,5 +244,27 @@ public class BinTest {
         observer.onEvent(512, created.getAbsolutePath());
         assertTrue(new File(util.recoveryDestDir, "shot.jpg").exists());
         awaitFile(staged, false);
+    }
+
+    @Test
+    public void aDeletedFileStaysStagedWhenItsCopyIsNotMade() throws Exception {
+        startMain();
+        RecoveryUtil util = binMode(AppStrings.getInstance().photoDirName, false);
+        util.sdkVersion = 22;
+        setBinSizeMb(AppStrings.getInstance().photoBinSizeKey, 3000);
+        util.createRecoveryDirs();
+        String staging = util.stagingDir.substring(util.externalRootPath.length());
+        File lowRam = write(staging + "lowram.jpg", new byte[100]);
+        File failed = write(staging + "failed.jpg", new byte[100]);
+        BinFileObserver observer = new BinFileObserver(util.externalRootPath);
+        // no free RAM: the copy is skipped
+        observer.onEvent(512, storage("DCIM/lowram.jpg").getAbsolutePath());
+        // the copy fails: a folder stands where it would go
+        enoughRam();
+        new File(util.recoveryDestDir, "failed.jpg").mkdirs();
+        observer.onEvent(512, storage("DCIM/failed.jpg").getAbsolutePath());
+        Thread.sleep(6000);
+        assertTrue(lowRam.exists());
+        assertTrue(failed.exists());
     }
 }
