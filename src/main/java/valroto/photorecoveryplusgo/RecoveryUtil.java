@@ -518,12 +518,13 @@ public class RecoveryUtil  implements FileFilter {
 	}
 	
 	/**
-	 * A missing source leaves the destination untouched. An existing destination is truncated and
-	 * overwritten. Returns whether the copy was made.
+	 * A missing source leaves the destination untouched, and so does a destination that is the
+	 * source itself. An existing destination is truncated and overwritten. Returns whether the
+	 * copy was made.
 	 */
 	public boolean copyFile(File sourceFile, File destFile) {
 		try {
-			if(sourceFile.exists()) {
+			if(sourceFile.exists() && !sourceFile.equals(destFile)) {
 				destFile.createNewFile();
 				FileInputStream fis = new FileInputStream(sourceFile);
 				FileOutputStream fos = new FileOutputStream(destFile);

@@ -73,6 +73,12 @@ public class PhotoRecoveryTest {
         press(dialogTitled(AppStrings.getInstance().scanStartedTitle), DialogInterface.BUTTON_POSITIVE);
         press(dialogTitled(AppStrings.getInstance().followUpTitle), DialogInterface.BUTTON_POSITIVE);
         assertEquals("fb", RecoveryUtil.getInstance().currentFragment.getTag());
+
+        // the original is gone: a second run finds the recovered copy itself and keeps its bytes
+        byte[] original = Files.readAllBytes(storage("DCIM/Camera/a.jpg").toPath());
+        storage("DCIM/Camera/a.jpg").delete();
+        start(0, AppStrings.getInstance().internalScanTitle, false);
+        assertArrayEquals(original, Files.readAllBytes(storage(folder + "/a.jpg").toPath()));
     }
 
     @Test
