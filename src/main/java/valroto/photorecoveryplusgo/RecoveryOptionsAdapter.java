@@ -51,6 +51,7 @@ class RecoveryOptionsAdapter extends ArrayAdapter {
         else if(position == 3) {
         	host.quickInstructionsIcon = (ImageView)v.findViewById(R.id.listitem_recovery_icon);
         	host.quickInstructionsIcon.setImageResource(R.drawable.drawer_quickinstructions);
+            textView.setText("");
         }
         else if(position == 4) {
         	host.facebookIcon = (ImageView)v.findViewById(R.id.listitem_recovery_icon);
@@ -70,6 +71,7 @@ class RecoveryOptionsAdapter extends ArrayAdapter {
             textView.setText("");
         }
         else if(position == 7) {
+            ((ImageView)v.findViewById(R.id.listitem_recovery_icon)).setImageDrawable(null);
             textView.setText(AppStrings.getInstance().extraOptionTitle);
         }
 

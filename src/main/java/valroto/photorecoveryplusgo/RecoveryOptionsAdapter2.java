@@ -23,8 +23,7 @@ class RecoveryOptionsAdapter2 extends ArrayAdapter
 
     public View getView(int i, View view, ViewGroup viewgroup)
     {
-        // Rows 1, 3 and 4 clear the description explicitly. Row 2 leaves it as the inflated or
-        // reused view has it, and rows above 4 get only the base view.
+        // Rows 1 to 4 clear the description explicitly, and rows above 4 get only the base view.
         View view1 = super.getView(i, view, viewgroup);
         TextView textview = (TextView)view1.findViewById(R.id.listitem_recovery_description);
         if(i == 0)
@@ -43,6 +42,7 @@ class RecoveryOptionsAdapter2 extends ArrayAdapter
         {
             fragment.quickInstructionsIcon = (ImageView)view1.findViewById(R.id.listitem_recovery_icon);
             fragment.quickInstructionsIcon.setImageResource(R.drawable.drawer_quickinstructions);
+            textview.setText("");
         } else
         if(i == 3)
         {

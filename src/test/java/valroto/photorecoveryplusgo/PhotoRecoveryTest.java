@@ -3,6 +3,7 @@ package valroto.photorecoveryplusgo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static valroto.photorecoveryplusgo.AppTestSupport.*;
 
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,6 +82,17 @@ public class PhotoRecoveryTest {
         storage("DCIM/Camera/a.jpg").delete();
         start(0, AppStrings.getInstance().internalScanTitle, false);
         assertArrayEquals(original, Files.readAllBytes(storage(folder + "/a.jpg").toPath()));
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyWhatItsOwnPositionSets() {
+        startMain();
+        ListView list = ((RecoveryMenuFragment) RecoveryUtil.getInstance().currentFragment).getListView();
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(3, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.listitem_recovery_description)).getText().toString());
+        list.getAdapter().getView(7, row, list);
+        assertNull(((ImageView) row.findViewById(R.id.listitem_recovery_icon)).getDrawable());
     }
 
     @Test
