@@ -16,7 +16,7 @@ class DeleteFileTask extends AsyncTask
     /**
      * Deletes only one level deep. A directory's direct children go first, because File.delete
      * fails on a non-empty directory. A subdirectory that still holds files stays, and so does its
-     * parent. Delete results are not checked.
+     * parent. A listing that fails deletes no children. Delete results are not checked.
      */
     protected Void deleteInBackground(Void avoid[])
     {
@@ -27,7 +27,7 @@ class DeleteFileTask extends AsyncTask
             String as[];
             int i;
             as = file.list();
-            for(i = 0; i < as.length; i++)
+            for(i = 0; as != null && i < as.length; i++)
             {
                 File file1 = new File(file, as[i]);
                 file1.delete();

@@ -18,6 +18,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // The menu is rebuilt through Activity_Main, not through the plain Activity handed to the
         // superclass.
         mainActivity.invalidateOptionsMenu();
@@ -25,6 +26,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         mainActivity.invalidateOptionsMenu();
     }
 }

@@ -252,10 +252,13 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 				// the file.
 				File localFile2 = new File(localFile1.getParentFile()
 						.getAbsolutePath(), paramString);
-				localFile1.renameTo(localFile2);
-				RecoveryUtil.getInstance().log(
-						"RecoveryFileBrowser", "Renamed to: "
-								+ localFile2.getAbsolutePath());
+				if (localFile1.renameTo(localFile2)) {
+					RecoveryUtil.getInstance().log(
+							"RecoveryFileBrowser", "Renamed to: "
+									+ localFile2.getAbsolutePath());
+				} else {
+					RecoveryUtil.getInstance().setInterstitialId(AppStrings.getInstance().renameErrorMessage);
+				}
 				// Reloads the current directory so the list shows the new name.
 				navigateTo(RecoveryUtil.getInstance().lastRootPath);
 			}

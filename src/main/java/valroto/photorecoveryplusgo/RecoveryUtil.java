@@ -179,6 +179,7 @@ public class RecoveryUtil  implements FileFilter {
 		String file = drawableFileName + ".png";
 		InputStream istr = new BufferedInputStream(manager.open(file));
 		Bitmap image = BitmapFactory.decodeStream(istr);
+		istr.close();
 		BitmapDrawable drawable = new BitmapDrawable(ctx.getResources(), image);
 		return drawable;
 	}
@@ -480,7 +481,7 @@ public class RecoveryUtil  implements FileFilter {
 			// create a fileobject for the env var
 			secondaryStorageDir = new File(secondaryStorageEnv);	
 			secondaryStorageDirPath = secondaryStorageDir.toString();
-			if(secondaryStorageDirPath != null || secondaryStorageDirPath != "") {
+			if(secondaryStorageDirPath != null && !secondaryStorageDirPath.isEmpty()) {
 				hasSecondaryStorage = true;
 			}
 		} catch (Exception e) {
