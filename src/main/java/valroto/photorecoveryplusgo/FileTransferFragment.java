@@ -56,7 +56,7 @@ public class FileTransferFragment extends Fragment {
 		localAlertDialog.setTitle(paramString1);
 		localAlertDialog.setMessage(paramString2);
 		localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
-				paramString3, new LabelDialogListener(this, paramString1));
+				paramString3, new InfoDialogClickListener(this, paramString1));
 		localAlertDialog.show();
 	}
 	
@@ -73,10 +73,10 @@ public class FileTransferFragment extends Fragment {
 		localAlertDialog.setMessage(paramString2);
 		localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
 				paramString3, 
-				new NoOpDialogListener2(this));
+				new ChoiceDialogPositiveClickListener(this));
 		localAlertDialog.setButton(DialogInterface.BUTTON_NEUTRAL,
 				paramString4, 
-				new AnchorDialogListener(this, paramString1, paramView));		
+				new ChoiceDialogNeutralClickListener(this, paramString1, paramView));		
 		localAlertDialog.show();
 	}
 	
@@ -97,7 +97,7 @@ public class FileTransferFragment extends Fragment {
 		this.zipText.setTextColor(-16777216);
 		this.sendText.setTextColor(-16777216);
 		this.instructionsButton = (Button) rootView.findViewById(R.id.ft_button_instructions);
-		this.instructionsButton.setOnClickListener(new InstructionClickListener(this));
+		this.instructionsButton.setOnClickListener(new InstructionsButtonClickListener(this));
 		this.photoRecoveryButton = (Button) rootView.findViewById(R.id.ft_button_photorecovery);
 		// photoBinMode is checked before vrMode. With neither set, the layout's own image and text
 		// stay.
@@ -109,13 +109,13 @@ public class FileTransferFragment extends Fragment {
 			this.photoRecoveryButton.setBackgroundResource(R.drawable.drawer_vr);
 			this.photoRecoveryText.setText(AppStrings.getInstance().vrTitle);
 		}
-		this.photoRecoveryButton.setOnClickListener(new OptionClickListener(this));
+		this.photoRecoveryButton.setOnClickListener(new PhotoRecoveryButtonClickListener(this));
 		this.fileBrowserButton = (Button) rootView.findViewById(R.id.ft_button_filebrowser);
-		this.fileBrowserButton.setOnClickListener(new CommandClickListener(this));
+		this.fileBrowserButton.setOnClickListener(new FileBrowserButtonClickListener(this));
 		this.zipButton = (Button) rootView.findViewById(R.id.ft_button_zip);
-		this.zipButton.setOnClickListener(new PickerClickListener(this));
+		this.zipButton.setOnClickListener(new ZipButtonClickListener(this));
 		this.sendButton = (Button) rootView.findViewById(R.id.ft_button_send);
-		this.sendButton.setOnClickListener(new StartClickListener(this));
+		this.sendButton.setOnClickListener(new SendButtonClickListener(this));
 	}
 
 	/**
@@ -131,8 +131,8 @@ public class FileTransferFragment extends Fragment {
 		this.progressDialog.setProgress(0);
 		this.progressDialog.setMax(100);
 		this.progressDialog.show();
-		new ProgressThread2(this).start();
-		new SecondCountTask(this).execute(new Void[0]);
+		new ZipProgressThread(this).start();
+		new ZipAsyncTask(this).execute(new Void[0]);
 	}
 	
 	/**
@@ -189,9 +189,9 @@ public class FileTransferFragment extends Fragment {
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(getActivity());
 			// null means no item starts checked.
 			localBuilder.setTitle(AppStrings.getInstance().zipDialogTitle)
-			.setMultiChoiceItems(arrayOfString, null, new MultiChoiceNoOpListener(this))
-			.setPositiveButton(R.string.ft_alertbuttonlist_zip, new CheckedItemsConfirmListener(this, paramView))
-			.setNeutralButton(R.string.ft_alertbuttonlist_selectall, new SelectAllDialogListener(this, paramView));
+			.setMultiChoiceItems(arrayOfString, null, new ZipItemSelectionListener(this))
+			.setPositiveButton(R.string.ft_alertbuttonlist_zip, new ZipSelectedClickListener(this, paramView))
+			.setNeutralButton(R.string.ft_alertbuttonlist_selectall, new SelectAllClickListener(this, paramView));
 			localBuilder.create().show();
 			showInfoDialog(AppStrings.getInstance().zipResultTitle, 
 					AppStrings.getInstance().zipResultMessage, 
@@ -220,8 +220,8 @@ public class FileTransferFragment extends Fragment {
 		this.progressDialog.setProgress(0);
 		this.progressDialog.setMax(100);
 		this.progressDialog.show();
-		new SecondProgressThread(this).start();
-		new ScanCountTask(this).execute(new Void[0]);
+		new SendProgressThread(this).start();
+		new SendAsyncTask(this).execute(new Void[0]);
 	}
 
 	public void onActivityCreated(Bundle paramBundle) {

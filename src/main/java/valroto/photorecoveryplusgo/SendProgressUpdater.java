@@ -1,10 +1,10 @@
 package valroto.photorecoveryplusgo;
 
-class SecondProgressUpdater implements Runnable {
-    final SecondProgressThread thread;
+class SendProgressUpdater implements Runnable {
+    final SendProgressThread thread;
 
-    SecondProgressUpdater(SecondProgressThread secondProgressThread) {
-        this.thread = secondProgressThread;
+    SendProgressUpdater(SendProgressThread sendProgressThread) {
+        this.thread = sendProgressThread;
     }
 
     /**

@@ -2,17 +2,18 @@ package valroto.photorecoveryplusgo;
 
 import android.os.AsyncTask;
 
-class ScanCountTask extends AsyncTask<Void, Void, Void> {
+class ZipAsyncTask extends AsyncTask<Void, Void, Void> {
     final FileTransferFragment scanner;
 
-    ScanCountTask(FileTransferFragment fileTransferFragment) {
+    ZipAsyncTask(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 
     protected Void doInBackground(Void... params) {
         try {
-            // On exception progress keeps its previous value.
-            this.scanner.progress = RecoveryUtil.getInstance().zipFiles();
+            // The result of computeFileSizes becomes progress; on exception progress keeps its
+            // previous value.
+            this.scanner.progress = RecoveryUtil.getInstance().computeFileSizes();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -3,12 +3,12 @@ package valroto.photorecoveryplusgo;
 import android.content.DialogInterface;
 import android.view.View;
 
-class AnchorDialogListener implements DialogInterface.OnClickListener {
+class ChoiceDialogNeutralClickListener implements DialogInterface.OnClickListener {
     final FileTransferFragment scanner;
     private final View anchor;
     private final String label;
 
-    AnchorDialogListener(FileTransferFragment fileTransferFragment, String str, View view) {
+    ChoiceDialogNeutralClickListener(FileTransferFragment fileTransferFragment, String str, View view) {
         this.scanner = fileTransferFragment;
         this.label = str;
         this.anchor = view;

@@ -2,10 +2,10 @@ package valroto.photorecoveryplusgo;
 
 import android.view.View;
 
-class InstructionClickListener implements View.OnClickListener {
+class InstructionsButtonClickListener implements View.OnClickListener {
     final FileTransferFragment scanner;
 
-    InstructionClickListener(FileTransferFragment fileTransferFragment) {
+    InstructionsButtonClickListener(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 

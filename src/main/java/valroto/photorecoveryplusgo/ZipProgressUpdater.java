@@ -1,9 +1,9 @@
 package valroto.photorecoveryplusgo;
 
-class ProgressUpdater2 implements Runnable {
-    final ProgressThread2 thread;
+class ZipProgressUpdater implements Runnable {
+    final ZipProgressThread thread;
 
-    ProgressUpdater2(ProgressThread2 progressThread) {
+    ZipProgressUpdater(ZipProgressThread progressThread) {
         this.thread = progressThread;
     }
 

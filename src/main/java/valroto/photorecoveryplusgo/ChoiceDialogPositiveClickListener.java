@@ -2,10 +2,10 @@ package valroto.photorecoveryplusgo;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener2 implements DialogInterface.OnClickListener {
+class ChoiceDialogPositiveClickListener implements DialogInterface.OnClickListener {
     final FileTransferFragment scanner;
 
-    NoOpDialogListener2(FileTransferFragment fileTransferFragment) {
+    ChoiceDialogPositiveClickListener(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 

@@ -2,10 +2,10 @@ package valroto.photorecoveryplusgo;
 
 import android.view.View;
 
-class CommandClickListener implements View.OnClickListener {
+class FileBrowserButtonClickListener implements View.OnClickListener {
     final FileTransferFragment scanner;
 
-    CommandClickListener(FileTransferFragment fileTransferFragment) {
+    FileBrowserButtonClickListener(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 
 // Used when pressing confirm in Checked Items Dialog
-class CheckedItemsConfirmListener implements DialogInterface.OnClickListener {
+class ZipSelectedClickListener implements DialogInterface.OnClickListener {
 	
 	final FileTransferFragment host;
 	private final View anchorView;
 	
-	CheckedItemsConfirmListener(FileTransferFragment host, View anchorView) {
+	ZipSelectedClickListener(FileTransferFragment host, View anchorView) {
 		this.host = host;
 		this.anchorView = anchorView;
 	}

@@ -2,10 +2,10 @@ package valroto.photorecoveryplusgo;
 
 import android.view.View;
 
-class PickerClickListener implements View.OnClickListener {
+class ZipButtonClickListener implements View.OnClickListener {
     final FileTransferFragment scanner;
 
-    PickerClickListener(FileTransferFragment fileTransferFragment) {
+    ZipButtonClickListener(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 

@@ -2,10 +2,10 @@ package valroto.photorecoveryplusgo;
 
 import android.view.View;
 
-class StartClickListener implements View.OnClickListener {
+class SendButtonClickListener implements View.OnClickListener {
     final FileTransferFragment scanner;
 
-    StartClickListener(FileTransferFragment fileTransferFragment) {
+    SendButtonClickListener(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 

@@ -2,10 +2,10 @@ package valroto.photorecoveryplusgo;
 
 import android.view.View;
 
-class OptionClickListener implements View.OnClickListener {
+class PhotoRecoveryButtonClickListener implements View.OnClickListener {
     final FileTransferFragment scanner;
 
-    OptionClickListener(FileTransferFragment fileTransferFragment) {
+    PhotoRecoveryButtonClickListener(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 

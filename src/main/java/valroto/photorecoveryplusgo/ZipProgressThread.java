@@ -3,18 +3,18 @@ package valroto.photorecoveryplusgo;
 /**
  * Advances progress by one per step on a timed schedule until it reaches 100.
  */
-class SecondProgressThread extends Thread {
+class ZipProgressThread extends Thread {
     final FileTransferFragment scanner;
 
-    SecondProgressThread(FileTransferFragment fileTransferFragment) {
+    ZipProgressThread(FileTransferFragment fileTransferFragment) {
         this.scanner = fileTransferFragment;
     }
 
     public void run() {
         int delay;
         while (this.scanner.progress < 100) {
-            // The highest threshold passed sets the wait: progress 12 waits 3000 ms, 80 waits 2000
-            // ms, 92 waits 20000 ms.
+            // Later checks override earlier ones, so the highest threshold passed wins: progress
+            // 20 waits 1000 ms, 60 waits 10000 ms, 97 waits 50000 ms.
             delay = 2000;
             if (this.scanner.progress > 10) {
                 delay = 3000;
@@ -46,7 +46,7 @@ class SecondProgressThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            this.scanner.handler.post(new SecondProgressUpdater(this));
+            this.scanner.handler.post(new ZipProgressUpdater(this));
         }
         if (this.scanner.progress >= 100) {
             try {

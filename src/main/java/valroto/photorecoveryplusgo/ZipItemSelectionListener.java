@@ -3,11 +3,11 @@ package valroto.photorecoveryplusgo;
 import android.content.DialogInterface;
 
 // Used when selecting individual items in the checked list (no action needed)
-class MultiChoiceNoOpListener implements DialogInterface.OnMultiChoiceClickListener {
+class ZipItemSelectionListener implements DialogInterface.OnMultiChoiceClickListener {
 	
 	final FileTransferFragment host;
 	
-	MultiChoiceNoOpListener(FileTransferFragment host) {
+	ZipItemSelectionListener(FileTransferFragment host) {
 		// Left empty because the list view records each check itself; nothing else changes per
 		// tap.
 		this.host = host;

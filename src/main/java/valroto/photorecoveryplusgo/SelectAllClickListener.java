@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
-class SelectAllDialogListener implements DialogInterface.OnClickListener {
+class SelectAllClickListener implements DialogInterface.OnClickListener {
     final FileTransferFragment scanner;
     private final View anchor;
 
-    SelectAllDialogListener(FileTransferFragment fileTransferFragment, View view) {
+    SelectAllClickListener(FileTransferFragment fileTransferFragment, View view) {
         this.scanner = fileTransferFragment;
         this.anchor = view;
     }
