@@ -129,7 +129,7 @@ public class Activity_Main extends Activity {
         }
     }
 
-    public void popFacebookFragment() {
+    public void popFileBrowserFragment() {
         try {
             // Only a current fragment tagged "fb" is sent back; a null fragment or any other tag
             // leaves things as they are.
@@ -142,7 +142,7 @@ public class Activity_Main extends Activity {
                 }
             }
         } catch (Exception err) {
-            RecoveryUtil.getInstance().log("Main", AppStrings.getInstance().facebookPopError);
+            RecoveryUtil.getInstance().log("Main", AppStrings.getInstance().fileBrowserPopError);
             err.printStackTrace();
         }
     }
@@ -152,7 +152,7 @@ public class Activity_Main extends Activity {
      * or the last drawer entry does.
      */
     public void onBackPressed() {
-        popFacebookFragment();
+        popFileBrowserFragment();
     }
 
 
@@ -244,7 +244,7 @@ public class Activity_Main extends Activity {
                     RecoveryUtil.getInstance().showQuickInstructions();
                     break;
                 case R.id.actionbar_back:
-                    popFacebookFragment();
+                    popFileBrowserFragment();
                     break;
                 case R.id.actionbar_exit:
                     finish();

@@ -267,7 +267,7 @@ public class AppStrings {
 
 	/* log messages */
 	public String menuKeyError = "menu key flag not set";
-	public String facebookPopError = "back in the file browser failed";
+	public String fileBrowserPopError = "back in the file browser failed";
 	public String binServiceError = "bin notification failed";
 	public String errorCopyFile = "copy failed";
 	public String errorCopyToBin = "copy to bin failed";

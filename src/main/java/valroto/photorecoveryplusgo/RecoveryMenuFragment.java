@@ -50,7 +50,7 @@ public class RecoveryMenuFragment extends ListFragment {
 
     ArrayAdapter arrayAdapter;
 
-    public ImageView photoRecoveryIcon, sdRecoveryIcon, placeholderIcon, facebookIcon, twitterIcon, quickInstructionsIcon;
+    public ImageView photoRecoveryIcon, sdRecoveryIcon, placeholderIcon, fileBrowserIcon, fileTransferIcon, quickInstructionsIcon;
 
     private String[] options;
     public CheckBox sdCheckBox;

@@ -54,13 +54,13 @@ class RecoveryOptionsAdapter extends ArrayAdapter {
             textView.setText("");
         }
         else if(position == 4) {
-        	host.facebookIcon = (ImageView)v.findViewById(R.id.listitem_recovery_icon);
-        	host.facebookIcon.setImageResource(R.drawable.drawer_fb);
+        	host.fileBrowserIcon = (ImageView)v.findViewById(R.id.listitem_recovery_icon);
+        	host.fileBrowserIcon.setImageResource(R.drawable.drawer_fb);
             textView.setText("");
         }
         else if(position == 5) {
-        	host.twitterIcon = (ImageView)v.findViewById(R.id.listitem_recovery_icon);
-        	host.twitterIcon.setImageResource(R.drawable.drawer_ft);
+        	host.fileTransferIcon = (ImageView)v.findViewById(R.id.listitem_recovery_icon);
+        	host.fileTransferIcon.setImageResource(R.drawable.drawer_ft);
             textView.setText("");
         }
         else if(position == 6) {

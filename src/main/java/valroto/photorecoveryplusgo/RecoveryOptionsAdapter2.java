@@ -46,8 +46,8 @@ class RecoveryOptionsAdapter2 extends ArrayAdapter
         } else
         if(i == 3)
         {
-            fragment.facebookIcon = (ImageView)view1.findViewById(R.id.listitem_recovery_icon);
-            fragment.facebookIcon.setImageResource(R.drawable.drawer_fb);
+            fragment.fileBrowserIcon = (ImageView)view1.findViewById(R.id.listitem_recovery_icon);
+            fragment.fileBrowserIcon.setImageResource(R.drawable.drawer_fb);
             textview.setText("");
         } else
         if(i == 4)

@@ -211,7 +211,7 @@ public class VideoRecoveryFragment extends ListFragment
     public ImageView quickInstructionsIcon;
     public ImageView vrIcon;
     public ImageView listPlaceholderIcon;
-    public ImageView facebookIcon;
+    public ImageView fileBrowserIcon;
     public ImageView ftIcon;
     public CheckBox sdCheckBox;
     ArrayAdapter adapter;
