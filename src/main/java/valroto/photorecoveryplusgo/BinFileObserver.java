@@ -97,22 +97,22 @@ public class BinFileObserver extends FileObserver {
                     // even when no bin flag is set. MOVED_TO and CREATE share this exact logic.
                     if (RecoveryUtil.getInstance().videoBinMode){
                       if (RecoveryUtil.getInstance().isVideoFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     else if (RecoveryUtil.getInstance().audioBinMode){
                       if (RecoveryUtil.getInstance().isAudioFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     else if (RecoveryUtil.getInstance().docBinMode){
                       if (RecoveryUtil.getInstance().isDocFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     else {
                       if (RecoveryUtil.getInstance().isImageFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     }
@@ -138,22 +138,22 @@ public class BinFileObserver extends FileObserver {
                     file = new File(filePath);
                     if (RecoveryUtil.getInstance().videoBinMode){
                       if (RecoveryUtil.getInstance().isVideoFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     else if (RecoveryUtil.getInstance().audioBinMode){
                       if (RecoveryUtil.getInstance().isAudioFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     else if (RecoveryUtil.getInstance().docBinMode){
                       if (RecoveryUtil.getInstance().isDocFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     else {
                       if (RecoveryUtil.getInstance().isImageFile(file)) {
-                        RecoveryUtil.getInstance().scheduleDelete(path);
+                        RecoveryUtil.getInstance().scheduleCopyToBin(path);
                       }
                     }
                     }
@@ -199,7 +199,7 @@ public class BinFileObserver extends FileObserver {
                     String videoName = RecoveryUtil.getInstance().findVideoName(path);
                     // The logged path is rootPath followed by the path the event carried.
                     RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + videoName);
-                    RecoveryUtil.getInstance().moveVideoToPhotoFolder(videoName);
+                    RecoveryUtil.getInstance().moveVideoToRecoveryFolder(videoName);
                   }
                   else {
                     RecoveryUtil.getInstance().showBinHint();
@@ -210,7 +210,7 @@ public class BinFileObserver extends FileObserver {
                   if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
                     String audioName = RecoveryUtil.getInstance().findAudioName(path);
                     RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + audioName);
-                    RecoveryUtil.getInstance().moveAudioToPhotoFolder(audioName);
+                    RecoveryUtil.getInstance().moveAudioToRecoveryFolder(audioName);
                   }
                   else {
                     RecoveryUtil.getInstance().showBinHint();
@@ -221,7 +221,7 @@ public class BinFileObserver extends FileObserver {
                   if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
                     String docName = RecoveryUtil.getInstance().findDocName(path);
                     RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + docName);
-                    RecoveryUtil.getInstance().moveDocToPhotoFolder(docName);
+                    RecoveryUtil.getInstance().moveDocToRecoveryFolder(docName);
                   }
                   else {
                     RecoveryUtil.getInstance().showBinHint();
@@ -232,7 +232,7 @@ public class BinFileObserver extends FileObserver {
                   if (RecoveryUtil.getInstance().checkFreeSpace(RecoveryUtil.getInstance().recoveryDestDir, requiredSpaceBytes)) {
                     String imageName = RecoveryUtil.getInstance().findImageName(path);
                     RecoveryUtil.getInstance().log("BinFileObserver", "DELETE:" + rootPath + path + " name: " + imageName);
-                    RecoveryUtil.getInstance().moveImageToPhotoFolder(imageName);
+                    RecoveryUtil.getInstance().moveImageToRecoveryFolder(imageName);
                   }
                   else {
                     RecoveryUtil.getInstance().showBinHint();

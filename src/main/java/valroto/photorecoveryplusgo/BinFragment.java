@@ -280,7 +280,7 @@ public class BinFragment extends ListFragment {
         getActivity().stopService(stopServiceIntent);
         // Undoes whichever watcher BinServiceStarter registered for this SDK level.
         if (RecoveryUtil.getInstance().sdkVersion < 23) {
-          if (RecoveryUtil.getInstance().recoveryListener != null) RecoveryUtil.getInstance().recoveryListener.stopWatching();
+          if (RecoveryUtil.getInstance().fileObserver != null) RecoveryUtil.getInstance().fileObserver.stopWatching();
           RecoveryUtil.getInstance().log("RecycleBin", "fileobserver stop watching");
         }
         else {

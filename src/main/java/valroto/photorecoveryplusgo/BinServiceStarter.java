@@ -18,8 +18,8 @@ class BinServiceStarter implements Runnable {
         // Below API 23 a recursive FileObserver covers the external root. Its startWatching also
         // collects deletable files.
         if (RecoveryUtil.getInstance().sdkVersion < 23) {
-            RecoveryUtil.getInstance().recoveryListener = new BinFileObserver(RecoveryUtil.getInstance().externalRootPath);
-            RecoveryUtil.getInstance().recoveryListener.startWatching();
+            RecoveryUtil.getInstance().fileObserver = new BinFileObserver(RecoveryUtil.getInstance().externalRootPath);
+            RecoveryUtil.getInstance().fileObserver.startWatching();
             RecoveryUtil.getInstance().log("BinService", "registered file observer");
         }
         else {

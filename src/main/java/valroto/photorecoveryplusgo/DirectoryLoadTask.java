@@ -36,7 +36,7 @@ extends AsyncTask{
 		String str1;
 		if(!localFile.canRead()){
 			str1 = AppStrings.getInstance().permissionMessage;
-			RecoveryUtil.getInstance().setInterstitialId(str1);
+			RecoveryUtil.getInstance().showToastOnce(str1);
 		}
 		String[] arrayOfString = localFile.list();
 		if (arrayOfString != null) {

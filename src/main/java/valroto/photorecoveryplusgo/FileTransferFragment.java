@@ -167,12 +167,12 @@ public class FileTransferFragment extends Fragment {
 			if (l < 25L) {
 				str1 = str1 + ") " + AppStrings.getInstance().lowSpaceMessage;
 				showInfoDialog(action, str1, AppStrings.getInstance().dismissLabel);
-				// cancelled is set in both branches.
-				RecoveryUtil.getInstance().cancelled = true;
+				// zipCreated is set in both branches.
+				RecoveryUtil.getInstance().zipCreated = true;
 			} else {
 				str1 = " " + str1 + ")" + " " + AppStrings.getInstance().enoughSpaceMessage;
 				showInfoDialog(action, str1, AppStrings.getInstance().dismissLabel);
-				RecoveryUtil.getInstance().cancelled = true;
+				RecoveryUtil.getInstance().zipCreated = true;
 			}			
 	}
 	

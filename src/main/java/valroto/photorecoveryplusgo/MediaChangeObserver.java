@@ -47,21 +47,21 @@ class MediaChangeObserver extends ContentObserver
                 if(controller.videoBinMode)
                 {
                     if(controller.isVideoFile(file1))
-                        controller.scheduleDelete(s1);
+                        controller.scheduleCopyToBin(s1);
                 } else
                 if(controller.audioBinMode)
                 {
                     if(controller.isAudioFile(file1))
-                        controller.scheduleDelete(s1);
+                        controller.scheduleCopyToBin(s1);
                 } else
                 if(controller.docBinMode)
                 {
                     if(controller.isDocFile(file1))
-                        controller.scheduleDelete(s1);
+                        controller.scheduleCopyToBin(s1);
                 } else
                 if(controller.isImageFile(file1))
                 {
-                    controller.scheduleDelete(s1);
+                    controller.scheduleCopyToBin(s1);
                 }
             }
             catch(Exception exception)

@@ -169,11 +169,11 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 
 	public void performAction(String paramString, View paramView)
 	{
-		// Only the delete action does anything. It hands the selected path to startScanTask.
+		// Only the delete action does anything. It hands the selected path to startDeleteTask.
 		if (paramString.equals(AppStrings.getInstance().deleteAction))
 		{	
 			String str = getPathAt(this.selectedPosition);			
-			RecoveryUtil.getInstance().startScanTask(str, this);
+			RecoveryUtil.getInstance().startDeleteTask(str, this);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 							"RecoveryFileBrowser", "Renamed to: "
 									+ localFile2.getAbsolutePath());
 				} else {
-					RecoveryUtil.getInstance().setInterstitialId(AppStrings.getInstance().renameErrorMessage);
+					RecoveryUtil.getInstance().showToastOnce(AppStrings.getInstance().renameErrorMessage);
 				}
 				// Reloads the current directory so the list shows the new name.
 				navigateTo(RecoveryUtil.getInstance().lastRootPath);
@@ -305,7 +305,7 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 		}
 		else
 		{	
-			RecoveryUtil.getInstance().setInterstitialId(AppStrings.getInstance().fileBrowserFragmentName);
+			RecoveryUtil.getInstance().showToastOnce(AppStrings.getInstance().fileBrowserFragmentName);
 			str = RecoveryUtil.getInstance().externalRootPath;
 		}
 		return str;
@@ -448,13 +448,13 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 	}
 
 	/**
-	 * Counts clicks. On reaching maxScanLevel, an ad is attempted, the count restarts and the
+	 * Counts clicks. On reaching clicksBeforeAd, an ad is attempted, the count restarts and the
 	 * limit grows by 8, e.g. 5 clicks, then 13 more, then 21.
 	 */
 	public void onListItemClick(ListView paramListView, View paramView,
 			int paramInt, long paramLong) {
-		RecoveryUtil.getInstance().scanLevel++;
-		if(RecoveryUtil.getInstance().scanLevel >= RecoveryUtil.getInstance().maxScanLevel){
+		RecoveryUtil.getInstance().clickCount++;
+		if(RecoveryUtil.getInstance().clickCount >= RecoveryUtil.getInstance().clicksBeforeAd){
 			if(RecoveryUtil.getInstance().isNetworkConnected()){
 				// Shows this fragment's ad only when it is loaded. Offline, RecoveryUtil's own
 				// interstitial is used.
@@ -465,8 +465,8 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 			else{
 				RecoveryUtil.getInstance().showInterstitialAd();
 			}			
-			RecoveryUtil.getInstance().maxScanLevel += 8;
-			RecoveryUtil.getInstance().scanLevel = 0;
+			RecoveryUtil.getInstance().clicksBeforeAd += 8;
+			RecoveryUtil.getInstance().clickCount = 0;
 		}	
 		this.selectedPosition = paramInt;
 		openSelectedFile(paramView);

@@ -76,7 +76,7 @@ public class RecoveryUtil  implements FileFilter {
 	public boolean debugLogging;
 	public boolean hasSecondaryStorage; /* whether device has SDCARD or not */
 	public boolean scanSecondaryStorage;
-	public boolean cancelled;
+	public boolean zipCreated;
 	public Resources resources; // needed for loading extensions from RES
 	public Context context; // needed for showing toasts and toolbar title
 	public FragmentManager fragmentManager;
@@ -86,7 +86,7 @@ public class RecoveryUtil  implements FileFilter {
 	public Queue<String> docQueue;
 	public Queue<String> photoQueue;
 	public HashMap sessionValues;
-	public String lastInterstitialId;
+	public String lastToastMessage;
 	public int sdkVersion;
 	public File externalStorageDir;
 	public String externalRootPath;
@@ -106,14 +106,14 @@ public class RecoveryUtil  implements FileFilter {
 	public String sdRecoveredAllMessage2;
 	public String lastRootPath;
 	public List<String> scanResults;
-	public int scanLevel;
-	public int maxScanLevel;
+	public int clickCount;
+	public int clicksBeforeAd;
 	public ArrayList<String> imagePaths;
 	public ArrayList<String> imageNames;
 	public String[] zipSourcePaths;
 	public File zipOutputFile;
 	public int bufferSize;
-	public BinFileObserver recoveryListener;
+	public BinFileObserver fileObserver;
 	public String baseRecoveryDir;
 	public String mediaDir;
 	public String recoveryDestDir;
@@ -210,7 +210,7 @@ public class RecoveryUtil  implements FileFilter {
 	 * Copies the staged image whose name equals deleteImageName into recoveryDestDir, then, once
 	 * the copy is made, schedules a PhotoDeleteTask for the staged file.
 	 */
-	public int moveImageToPhotoFolder(String deleteImageName) {  
+	public int moveImageToRecoveryFolder(String deleteImageName) {  
 		
 		try {  
 			// list files from the staging directory
@@ -470,8 +470,8 @@ public class RecoveryUtil  implements FileFilter {
 		// scanresults store
 		scanResults = new ArrayList<String>();
 		lastRootPath = externalRootPath;
-		scanLevel = 0;
-		maxScanLevel = 3;
+		clickCount = 0;
+		clicksBeforeAd = 3;
 		scanSecondaryStorage = false;
 		hasSecondaryStorage = false;
 		// deal with secondary storage env.
@@ -494,7 +494,7 @@ public class RecoveryUtil  implements FileFilter {
 		sdRecoveredAllMessage2 = (String) this.resources.getText(R.string.pr_str_allrecoveredsd2);
 		// other stuff
 		bufferSize = 1024;
-		cancelled = false;
+		zipCreated = false;
 		zipOutputFile = null;
 	}
 	
@@ -577,7 +577,7 @@ public class RecoveryUtil  implements FileFilter {
 	/**
 	 * Starts a DeleteFileTask for path; a failure to start it is only logged.
 	 */
-	public void startScanTask(String path, Fragment f) {
+	public void startDeleteTask(String path, Fragment f) {
 		try {
 		new DeleteFileTask(this, path, f).execute(new Void[0]);
 		} catch (Exception e) {
@@ -878,12 +878,12 @@ public class RecoveryUtil  implements FileFilter {
 	public boolean checkFreeSpace(String path, double limit) {
 		// Compares the total size under path with limit in bytes. The result is true while the
 		// size is at most limit, and false when it is larger or on an exception. The over-limit
-		// case shows binFullText through setInterstitialId.
+		// case shows binFullText through showToastOnce.
 		boolean result = false;
 		try {
 			File dataFileLocation = new File(path);
 			if(folderSize(dataFileLocation) > limit) {
-				setInterstitialId(AppStrings.getInstance().binFullText);  
+				showToastOnce(AppStrings.getInstance().binFullText);  
 				log("Util", "No more free space, size is [byte]: " + folderSize(dataFileLocation));
 			} else {
 				result = true;
@@ -999,23 +999,23 @@ public class RecoveryUtil  implements FileFilter {
 	} 
 
 	// show the message as a toast unless it was the last one shown
-	public void setInterstitialId(String artworkId)
+	public void showToastOnce(String message)
 	{
-		// The same text is never toasted twice in a row. lastInterstitialId is updated even when
+		// The same text is never toasted twice in a row. lastToastMessage is updated even when
 		// no toast was shown, so a message skipped for lack of a context is also skipped the next
 		// time.
-		if(!artworkId.equals(lastInterstitialId)) {
+		if(!message.equals(lastToastMessage)) {
 			try {
 				if(context != null) {
 					Context userContext = context.getApplicationContext();  
 					ToastPoster toast = new ToastPoster(userContext);
-					toast.showToast(artworkId, 1);
+					toast.showToast(message, 1);
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
 		}
-		lastInterstitialId = artworkId;
+		lastToastMessage = message;
 	}
 	
 	// Method to check if file or folder is image, only for recovery searching
@@ -1033,9 +1033,9 @@ public class RecoveryUtil  implements FileFilter {
 	}
 	
 	/**
-	 * Same flow as moveImageToPhotoFolder, for video extensions and VideoDeleteTask.
+	 * Same flow as moveImageToRecoveryFolder, for video extensions and VideoDeleteTask.
 	 */
-	public int moveVideoToPhotoFolder(String deleteImageName) { 
+	public int moveVideoToRecoveryFolder(String deleteImageName) { 
 		
 		try {  
 			// list files from the staging directory
@@ -1070,9 +1070,9 @@ public class RecoveryUtil  implements FileFilter {
 	} 
 	
 	/**
-	 * Same flow as moveImageToPhotoFolder, for audio extensions and AudioDeleteTask.
+	 * Same flow as moveImageToRecoveryFolder, for audio extensions and AudioDeleteTask.
 	 */
-	public int moveAudioToPhotoFolder(String deleteImageName) { 
+	public int moveAudioToRecoveryFolder(String deleteImageName) { 
 		
 		try {  
 			// list files from the staging directory
@@ -1140,9 +1140,9 @@ public class RecoveryUtil  implements FileFilter {
     }
 	
 	/**
-	 * Same flow as moveImageToPhotoFolder, for document extensions and DocumentDeleteTask.
+	 * Same flow as moveImageToRecoveryFolder, for document extensions and DocumentDeleteTask.
 	 */
-	public int moveDocToPhotoFolder(String deleteImageName) {  
+	public int moveDocToRecoveryFolder(String deleteImageName) {  
 		
 		try {  
 			// list files from the staging directory
@@ -1716,11 +1716,11 @@ public class RecoveryUtil  implements FileFilter {
 
 	}
 
-	public void scheduleDelete(String deleteFile) {
-		log("Util", "timeradd called with path: " + deleteFile);
+	public void scheduleCopyToBin(String filePath) {
+		log("Util", "timeradd called with path: " + filePath);
 		Timer t = new Timer();
-		DelayedRescanTask tt = new DelayedRescanTask(this, deleteFile);
-		// Runs a DelayedRescanTask for deleteFile 3000 ms later, on a new Timer thread.
+		DelayedCopyToBinTask tt = new DelayedCopyToBinTask(this, filePath);
+		// Runs a DelayedCopyToBinTask for filePath 3000 ms later, on a new Timer thread.
 		t.schedule(tt, 3000); // wait for 3000 milliseconds
 	}
 
@@ -1922,7 +1922,7 @@ public class RecoveryUtil  implements FileFilter {
 			interstitial.setCanceledOnTouchOutside(true);
 			ImageView adImage = (ImageView) interstitial.findViewById(R.id.ad_custominterstitial);
 			adImage.setClickable(true);
-			adImage.setOnClickListener(new StartScanClickListener(this, interstitial));
+			adImage.setOnClickListener(new AdImageClickListener(this, interstitial));
 			String adname = "ad_bin";
 			// "ad_tra" is used only in photo bin mode outside photo recovery; every other mode
 			// uses "ad_bin".

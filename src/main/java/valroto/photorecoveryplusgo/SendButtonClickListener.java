@@ -10,9 +10,9 @@ class SendButtonClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // When cancelled is set (a zip was made), the zip is shared with zipSubDirectory as its
+        // When zipCreated is set (a zip was made), the zip is shared with zipSubDirectory as its
         // subject; otherwise only an info dialog appears.
-        if (RecoveryUtil.getInstance().cancelled) {
+        if (RecoveryUtil.getInstance().zipCreated) {
             RecoveryUtil.getInstance().shareFile(RecoveryUtil.getInstance().zipOutputFile, AppStrings.getInstance().zipSubDirectory);
         } else {
             this.scanner.showInfoDialog(AppStrings.getInstance().infoTitle, AppStrings.getInstance().infoMessage, AppStrings.getInstance().buttonOk);

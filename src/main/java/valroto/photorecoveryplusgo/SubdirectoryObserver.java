@@ -19,7 +19,7 @@ class SubdirectoryObserver extends FileObserver {
     @Override
     public void onEvent(int event, String fileName) {
         // Joined with "/" so the parent works with full paths, which watchRecursively and
-        // scheduleDelete both receive.
+        // scheduleCopyToBin both receive.
         String fullPath = new StringBuilder(String.valueOf(path)).append("/").append(fileName).toString();
         parentObserver.onEvent(event, fullPath);
     }

@@ -71,6 +71,6 @@ public class OfflineAdTest {
         field.setAccessible(true);
         // shown, so closed at once by the stand-in; InterstitialAdCloseListener loaded it again
         assertTrue(((InterstitialAd) field.get(fb)).isLoaded());
-        assertEquals(11, RecoveryUtil.getInstance().maxScanLevel);
+        assertEquals(11, RecoveryUtil.getInstance().clicksBeforeAd);
     }
 }

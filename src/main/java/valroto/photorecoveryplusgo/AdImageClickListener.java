@@ -3,7 +3,7 @@ package valroto.photorecoveryplusgo;
 import android.app.Dialog;
 import android.view.View;
 
-class StartScanClickListener
+class AdImageClickListener
     implements android.view.View.OnClickListener
 {
     final RecoveryUtil controller;
@@ -26,7 +26,7 @@ class StartScanClickListener
         return;
     }
 
-    StartScanClickListener(RecoveryUtil recoveryutil, Dialog dialog1)
+    AdImageClickListener(RecoveryUtil recoveryutil, Dialog dialog1)
     {
         super();
         controller = recoveryutil;

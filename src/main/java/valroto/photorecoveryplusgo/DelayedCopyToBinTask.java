@@ -2,7 +2,7 @@ package valroto.photorecoveryplusgo;
 
 import java.util.TimerTask;
 
-class DelayedRescanTask extends TimerTask
+class DelayedCopyToBinTask extends TimerTask
 {
     final RecoveryUtil controller;
     private final String path;
@@ -13,7 +13,7 @@ class DelayedRescanTask extends TimerTask
         controller.copyToBin(path);
     }
 
-    DelayedRescanTask(RecoveryUtil recoveryutil, String s)
+    DelayedCopyToBinTask(RecoveryUtil recoveryutil, String s)
     {
         super();
         controller = recoveryutil;
