@@ -2,6 +2,7 @@ package valroto.photorecoveryplusgo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -31,8 +32,7 @@ public class Activity_LogoDisclaimer extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logodisclaimer);
-        // 1 locks the screen to portrait.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         RecoveryUtil.getInstance().init(getResources(), this);
         logoView = (ImageView) findViewById(R.id.imageview_logodisclaimer);
         logoView.setOnClickListener(new LogoClickListener(this));

@@ -2,10 +2,12 @@ package valroto.photorecoveryplusgo;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.ViewConfiguration;
@@ -164,7 +166,7 @@ public class Activity_Main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // RecoveryUtil must be initialised before its resources are read below.
         RecoveryUtil.getInstance().init(getResources(), this);
         // Stored before any fragment transaction below uses it.
@@ -223,7 +225,7 @@ public class Activity_Main extends Activity {
             RecoveryUtil.getInstance().fragmentManager.beginTransaction().replace(R.id.content_frame, RecoveryUtil.getInstance().currentFragment, "pr").commit();
         }
         if (RecoveryUtil.getInstance().photoRecoveryMode) {
-            drawerLayout.openDrawer(3);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
         // Permissions are requested last, after the drawer and first fragment exist; results come
         // back through onRequestPermissionsResult.

@@ -18,9 +18,8 @@ public class BinFileObserver extends FileObserver {
         String rootPath;
         
         public BinFileObserver(String paramString) {
-            // 4095 is 0xFFF, every FileObserver event bit, the same mask onEvent strips the event
-            // down to.
-            this(paramString, 4095);
+            // Every event bit, the same mask onEvent strips the event down to.
+            this(paramString, FileObserver.ALL_EVENTS);
         }
 
         public BinFileObserver(String paramString, int paramInt) {
@@ -58,7 +57,7 @@ public class BinFileObserver extends FileObserver {
                     
                     if (!observerExists) {
                         // The new observer is the last element, so it is the one started here.
-                        observers.add(new SubdirectoryObserver(this, dirPath, 4095));
+                        observers.add(new SubdirectoryObserver(this, dirPath, FileObserver.ALL_EVENTS));
                         if (observers.size() >= 1) {
                             ((SubdirectoryObserver) observers.get(observers.size() - 1)).startWatching();
                         }
@@ -77,15 +76,14 @@ public class BinFileObserver extends FileObserver {
             }
         }
 
-        // 128 = MOVED_TO, 256 = CREATE, 512 = DELETE
         @Override
         public void onEvent(int eventType, String filePath) {
           File file;
-          // Masking keeps only the event-type bits, so flag bits above 0xFFF do not stop a case
-          // from matching.
-          switch (eventType & 0xFFF) {
+          // Masking keeps only the event-type bits, so flag bits above ALL_EVENTS do not stop a
+          // case from matching.
+          switch (eventType & FileObserver.ALL_EVENTS) {
             default: break;
-            case 128: 
+            case FileObserver.MOVED_TO: 
               try {
                 // Recovery folders are recreated on every event, so a bin emptied in the meantime
                 // still has somewhere to write.
@@ -130,7 +128,7 @@ public class BinFileObserver extends FileObserver {
               }
               break;
 
-        case 256: 
+        case FileObserver.CREATE: 
               try {
                 RecoveryUtil.getInstance().createRecoveryDirs();
                 String path = filePath;
@@ -169,7 +167,7 @@ public class BinFileObserver extends FileObserver {
               }
               break;
             
-        case 512: 
+        case FileObserver.DELETE: 
               try {
                 RecoveryUtil.getInstance().createRecoveryDirs();
                 String path = filePath;

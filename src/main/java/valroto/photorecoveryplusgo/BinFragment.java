@@ -6,6 +6,7 @@ import android.app.ListFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -279,7 +280,7 @@ public class BinFragment extends ListFragment {
         Intent stopServiceIntent = new Intent(getActivity(), Bin_Service.class);
         getActivity().stopService(stopServiceIntent);
         // Undoes whichever watcher BinServiceStarter registered for this SDK level.
-        if (RecoveryUtil.getInstance().sdkVersion < 23) {
+        if (RecoveryUtil.getInstance().sdkVersion < Build.VERSION_CODES.M) {
           if (RecoveryUtil.getInstance().fileObserver != null) RecoveryUtil.getInstance().fileObserver.stopWatching();
           RecoveryUtil.getInstance().log("RecycleBin", "fileobserver stop watching");
         }

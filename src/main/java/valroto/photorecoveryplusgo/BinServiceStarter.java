@@ -1,5 +1,7 @@
 package valroto.photorecoveryplusgo;
 
+import android.os.Build;
+
 /**
  * Starts bin monitoring on a Runnable. The mechanism depends on the SDK level, and the stop branch
  * in BinFragment must mirror it.
@@ -17,7 +19,7 @@ class BinServiceStarter implements Runnable {
 
         // Below API 23 a recursive FileObserver covers the external root. Its startWatching also
         // collects deletable files.
-        if (RecoveryUtil.getInstance().sdkVersion < 23) {
+        if (RecoveryUtil.getInstance().sdkVersion < Build.VERSION_CODES.M) {
             RecoveryUtil.getInstance().fileObserver = new BinFileObserver(RecoveryUtil.getInstance().externalRootPath);
             RecoveryUtil.getInstance().fileObserver.startWatching();
             RecoveryUtil.getInstance().log("BinService", "registered file observer");

@@ -89,7 +89,7 @@ public class Bin_Service extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         RecoveryUtil.getInstance().log("BinService", "Service onStartCommand");
         new Thread(new BinServiceStarter(this)).start();
-        // 1 is START_STICKY: after being killed the service is recreated, with a null intent.
-        return 1;
+        // After being killed the service is recreated, with a null intent.
+        return START_STICKY;
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -90,12 +91,11 @@ public class FileTransferFragment extends Fragment {
 		this.fileBrowserText = (TextView) rootView.findViewById(R.id.ft_textview_filebrowser);
 		this.zipText = (TextView) rootView.findViewById(R.id.ft_textview_zip);
 		this.sendText = (TextView) rootView.findViewById(R.id.ft_textview_send);
-		// Opaque black as an ARGB int.
-		this.instructionsText.setTextColor(-16777216);
-		this.photoRecoveryText.setTextColor(-16777216);
-		this.fileBrowserText.setTextColor(-16777216);
-		this.zipText.setTextColor(-16777216);
-		this.sendText.setTextColor(-16777216);
+		this.instructionsText.setTextColor(Color.BLACK);
+		this.photoRecoveryText.setTextColor(Color.BLACK);
+		this.fileBrowserText.setTextColor(Color.BLACK);
+		this.zipText.setTextColor(Color.BLACK);
+		this.sendText.setTextColor(Color.BLACK);
 		this.instructionsButton = (Button) rootView.findViewById(R.id.ft_button_instructions);
 		this.instructionsButton.setOnClickListener(new InstructionsButtonClickListener(this));
 		this.photoRecoveryButton = (Button) rootView.findViewById(R.id.ft_button_photorecovery);

@@ -1,6 +1,7 @@
 package valroto.photorecoveryplusgo;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,18 +44,17 @@ public class RecommendFragment extends Fragment {
         documentBinLabel = (TextView) rootView.findViewById(R.id.TextViewDRBin);
 
 		// Set label colors (black)
-		photoRecoveryLabel.setTextColor(0xff000000);
-		// 0xff000000 is fully opaque black in ARGB.
-		memorySaverLabel.setTextColor(0xff000000);
-		fileHiderLabel.setTextColor(0xff000000);
-		traLabel.setTextColor(0xff000000);
-		audioRecoveryLabel.setTextColor(0xff000000);
-		documentRecoveryLabel.setTextColor(0xff000000);
-		photoBinLabel.setTextColor(0xff000000);
-		videoRecoveryLabel.setTextColor(0xff000000);
-		vidBinLabel.setTextColor(0xff000000);
-		audioBinLabel.setTextColor(0xff000000);
-        documentBinLabel.setTextColor(0xff000000);
+		photoRecoveryLabel.setTextColor(Color.BLACK);
+		memorySaverLabel.setTextColor(Color.BLACK);
+		fileHiderLabel.setTextColor(Color.BLACK);
+		traLabel.setTextColor(Color.BLACK);
+		audioRecoveryLabel.setTextColor(Color.BLACK);
+		documentRecoveryLabel.setTextColor(Color.BLACK);
+		photoBinLabel.setTextColor(Color.BLACK);
+		videoRecoveryLabel.setTextColor(Color.BLACK);
+		vidBinLabel.setTextColor(Color.BLACK);
+		audioBinLabel.setTextColor(Color.BLACK);
+        documentBinLabel.setTextColor(Color.BLACK);
 
 		
 		// Buttons

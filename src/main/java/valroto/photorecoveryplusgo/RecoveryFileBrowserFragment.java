@@ -194,7 +194,7 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 				{
 					str2 = "*/*";
 				}
-				Intent localIntent = new Intent("android.intent.action.VIEW");
+				Intent localIntent = new Intent(Intent.ACTION_VIEW);
 				localIntent.setDataAndType(Uri.fromFile(paramFile), str2);
 				startActivity(localIntent);
 			} 

@@ -35,6 +35,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -1009,7 +1010,7 @@ public class RecoveryUtil  implements FileFilter {
 				if(context != null) {
 					Context userContext = context.getApplicationContext();  
 					ToastPoster toast = new ToastPoster(userContext);
-					toast.showToast(message, 1);
+					toast.showToast(message, Toast.LENGTH_LONG);
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
@@ -1181,7 +1182,7 @@ public class RecoveryUtil  implements FileFilter {
 			String dataDir = ""; 
 			// This mirrors the directory choice in copyToBin. Change both together, or the queues
 			// will list a directory the bin never writes to.
-			if(sdkVersion < 23) {
+			if(sdkVersion < Build.VERSION_CODES.M) {
 				dataDir = stagingDir;
 			} else {
 				dataDir = recoveryDestDir; 
@@ -1761,7 +1762,7 @@ public class RecoveryUtil  implements FileFilter {
 				// This must pick the same directory as loadRecoveryQueues, so the queues rebuilt
 				// there point at the files written here: the staging dir below API 23, the
 				// recovery destination otherwise.
-				if (sdkVersion < 23) {
+				if (sdkVersion < Build.VERSION_CODES.M) {
 					destDir  = stagingDir;
 				} else {
 					destDir = recoveryDestDir;

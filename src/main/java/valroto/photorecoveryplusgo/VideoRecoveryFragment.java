@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ListFragment;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class VideoRecoveryFragment extends ListFragment
     }
 
     /**
-     * Single-button dialog. Its positive button (-1) sends the title back with no view, so the
+     * Single-button dialog. Its positive button sends the title back with no view, so the
      * title alone selects the next step.
      */
     private void showDialog(String s, String s1, String s2)
@@ -42,13 +43,13 @@ public class VideoRecoveryFragment extends ListFragment
         AlertDialog alertdialog = (new android.app.AlertDialog.Builder(getActivity())).create();
         alertdialog.setTitle(s);
         alertdialog.setMessage(s1);
-        alertdialog.setButton(-1, s2, new DialogOkListener2(this, s));
+        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, s2, new DialogOkListener2(this, s));
         alertdialog.setCancelable(false);
         alertdialog.show();
     }
 
     /**
-     * The neutral button (-3) sends the title plus altSuffix, so one dialog title can lead to two
+     * The neutral button sends the title plus altSuffix, so one dialog title can lead to two
      * different branches.
      */
     private void showDialogWithOptions(String s, String s1, String s2, String s3, View view)
@@ -56,8 +57,8 @@ public class VideoRecoveryFragment extends ListFragment
         AlertDialog alertdialog = (new android.app.AlertDialog.Builder(getActivity())).create();
         alertdialog.setTitle(s);
         alertdialog.setMessage(s1);
-        alertdialog.setButton(-1, s2, new DialogOkWithViewListener(this, s, view));
-        alertdialog.setButton(-3, s3, new DialogAltListener(this, s, view));
+        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, s2, new DialogOkWithViewListener(this, s, view));
+        alertdialog.setButton(DialogInterface.BUTTON_NEUTRAL, s3, new DialogAltListener(this, s, view));
         alertdialog.setCancelable(false);
         alertdialog.show();
     }
@@ -195,11 +196,11 @@ public class VideoRecoveryFragment extends ListFragment
 
     public void startRecovery(View view)
     {
-        // The maximum of 100 matches ProgressThread's loop limit; style 1 is the horizontal bar.
+        // The maximum of 100 matches ProgressThread's loop limit.
         progressDialog = new ProgressDialog(view.getContext());
         progressDialog.setCancelable(false);
         progressDialog.setMessage(AppStrings.getInstance().recoveryProgressMessage);
-        progressDialog.setProgressStyle(1);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgress(0);
         progressDialog.setMax(100);
         progressDialog.show();
