@@ -52,7 +52,7 @@ public class BinFragment extends ListFragment {
     AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
     dialog.setTitle(title);
     dialog.setMessage(message);
-    dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonLabel, new NoOpClickListenerOne(this));
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, buttonLabel, new MessageDialogOkListener(this));
     dialog.setCancelable(false);
     dialog.show();
   }
@@ -66,8 +66,8 @@ public class BinFragment extends ListFragment {
     AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
     dialog.setTitle(title);
     dialog.setMessage(message);
-    dialog.setButton(DialogInterface.BUTTON_POSITIVE, confirmLabel, new NoOpClickListenerTwo(this));
-    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, cancelLabel, new ActivityActionClickListener(this, title, anchorView));
+    dialog.setButton(DialogInterface.BUTTON_POSITIVE, confirmLabel, new ConfirmDialogOkListener(this));
+    dialog.setButton(DialogInterface.BUTTON_NEUTRAL, cancelLabel, new BinOptionClickListener(this, title, anchorView));
     dialog.setCancelable(false);
     dialog.show();
   }

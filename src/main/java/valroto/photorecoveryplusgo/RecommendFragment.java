@@ -83,7 +83,7 @@ public class RecommendFragment extends Fragment {
 		vidBinButton.setOnClickListener(new VideoBinButtonListener(RecommendFragment.this));
 		
 		documentRecoveryButton = (Button) rootView.findViewById(R.id.ButtonDocumentRecovery);
-		documentRecoveryButton.setOnClickListener(new ButtonClickListener(RecommendFragment.this));
+		documentRecoveryButton.setOnClickListener(new RecommendedAppButtonListener(RecommendFragment.this));
 		// The listener set here replaces the one set just above
         documentRecoveryButton = (Button) rootView.findViewById(R.id.ButtonDocumentRecovery);
         documentRecoveryButton.setOnClickListener(new DocumentRecoveryButtonListener(RecommendFragment.this));

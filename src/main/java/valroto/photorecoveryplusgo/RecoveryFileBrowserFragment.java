@@ -105,7 +105,7 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 		// Positive carries the cancel label and does nothing. Neutral runs the action named by the
 		// title.
 		localAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
-				paramString3, new NoOpClickListenerThree(this));
+				paramString3, new DeleteDialogCancelListener(this));
 		localAlertDialog.setButton(DialogInterface.BUTTON_NEUTRAL,
 				paramString4, new FileActionClickListener(this,
 						paramString1, paramView));

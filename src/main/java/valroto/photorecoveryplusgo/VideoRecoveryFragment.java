@@ -43,7 +43,7 @@ public class VideoRecoveryFragment extends ListFragment
         AlertDialog alertdialog = (new android.app.AlertDialog.Builder(getActivity())).create();
         alertdialog.setTitle(s);
         alertdialog.setMessage(s1);
-        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, s2, new DialogOkListener2(this, s));
+        alertdialog.setButton(DialogInterface.BUTTON_POSITIVE, s2, new VideoDialogOkListener(this, s));
         alertdialog.setCancelable(false);
         alertdialog.show();
     }
@@ -75,7 +75,7 @@ public class VideoRecoveryFragment extends ListFragment
 
     /**
      * The first equal title wins, and a title matching no branch does nothing. The view is null
-     * when the call comes from DialogOkListener2. Only the altSuffix branch of videoRecoveryTitle
+     * when the call comes from VideoDialogOkListener. Only the altSuffix branch of videoRecoveryTitle
      * uses the view, and that branch is reached with the list row view.
      */
     public void handleDialogAction(String s, View view)
@@ -134,9 +134,9 @@ public class VideoRecoveryFragment extends ListFragment
     {
         rootView = layoutinflater.inflate(R.layout.fragment_vr, viewgroup, false);
         // The row positions come from this array's order, and both onListItemClick and
-        // RecoveryOptionsAdapter2 depend on positions 0 to 4.
+        // VideoRecoveryOptionsAdapter depend on positions 0 to 4.
         options = getResources().getStringArray(R.array.vr_options);
-        adapter = new RecoveryOptionsAdapter2(this, rootView.getContext(), R.layout.listitem_listview, R.id.listitem_recovery_title, options);
+        adapter = new VideoRecoveryOptionsAdapter(this, rootView.getContext(), R.layout.listitem_listview, R.id.listitem_recovery_title, options);
         setListAdapter(adapter);
         adapter.notifyDataSetChanged();
         getActivity().setTitle(AppStrings.getInstance().videoRecoveryTitle);
@@ -185,7 +185,7 @@ public class VideoRecoveryFragment extends ListFragment
             sdCheckBox = (CheckBox)rootView.findViewById(R.id.vr_sdcheck);
             sdCheckBox.setChecked(false);
             RecoveryUtil.getInstance().scanSecondaryStorage = false;
-            sdCheckBox.setOnClickListener(new SdCheckListener2(this));
+            sdCheckBox.setOnClickListener(new VideoSdCheckListener(this));
         }
         catch(Exception exception)
         {

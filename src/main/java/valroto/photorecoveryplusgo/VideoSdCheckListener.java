@@ -2,11 +2,11 @@ package valroto.photorecoveryplusgo;
 
 import android.view.View;
 
-class SdCheckListener2 implements View.OnClickListener
+class VideoSdCheckListener implements View.OnClickListener
 {
     final VideoRecoveryFragment fragment;
 
-    SdCheckListener2(VideoRecoveryFragment videorecoveryfragment)
+    VideoSdCheckListener(VideoRecoveryFragment videorecoveryfragment)
     {
         super();
         fragment = videorecoveryfragment;

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action of its own. The dialog button just closes.
  */
-class NoOpClickListenerTwo implements DialogInterface.OnClickListener {
+class ConfirmDialogOkListener implements DialogInterface.OnClickListener {
 	
-	final BinFragment activity;
+	final BinFragment fragment;
 	
-	NoOpClickListenerTwo(BinFragment binFragment){
-		this.activity = binFragment;		
+	ConfirmDialogOkListener(BinFragment binFragment){
+		this.fragment = binFragment;		
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package valroto.photorecoveryplusgo;
 
 import android.content.DialogInterface;
 
-class DialogOkListener2
+class VideoDialogOkListener
     implements android.content.DialogInterface.OnClickListener
 {
     private final String title;
@@ -14,7 +14,7 @@ class DialogOkListener2
         fragment.handleDialogAction(title, null);
     }
 
-    DialogOkListener2(VideoRecoveryFragment videorecoveryfragment, String s)
+    VideoDialogOkListener(VideoRecoveryFragment videorecoveryfragment, String s)
     {
         super();
         fragment = videorecoveryfragment;

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the recommended app; the stored fragment is never read here.
  */
-class ButtonClickListener implements View.OnClickListener
+class RecommendedAppButtonListener implements View.OnClickListener
 {
     final RecommendFragment fragment;
 
-    ButtonClickListener(RecommendFragment recommendfragment)
+    RecommendedAppButtonListener(RecommendFragment recommendfragment)
     {
         super();
         fragment = recommendfragment;

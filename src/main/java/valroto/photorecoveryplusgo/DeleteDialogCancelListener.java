@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Handler for the cancel-labelled button. The dialog just closes.
  */
-class NoOpClickListenerThree implements DialogInterface.OnClickListener {
+class DeleteDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final RecoveryFileBrowserFragment fragment;
 	
-	NoOpClickListenerThree(RecoveryFileBrowserFragment paramFileBrowserFragment) {
+	DeleteDialogCancelListener(RecoveryFileBrowserFragment paramFileBrowserFragment) {
 		this.fragment = paramFileBrowserFragment;
 	}
 

@@ -7,19 +7,19 @@ import android.view.View;
  * Keeps the action name and view given when the dialog was built and passes them to handleOption
  * on click.
  */
-class ActivityActionClickListener implements DialogInterface.OnClickListener {
+class BinOptionClickListener implements DialogInterface.OnClickListener {
 
-	final BinFragment activity;
+	final BinFragment fragment;
 	private final String actionName;
 	private final View view;
 
-	ActivityActionClickListener(BinFragment binFragment, String paramString, View paramView) {
-		this.activity = binFragment;
+	BinOptionClickListener(BinFragment binFragment, String paramString, View paramView) {
+		this.fragment = binFragment;
 		this.actionName = paramString;
 		this.view = paramView;
 	}
 
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		activity.handleOption(this.actionName, this.view);
+		fragment.handleOption(this.actionName, this.view);
 	}
 }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Button handler with no action of its own. The dialog button just closes.
  */
-class NoOpClickListenerOne implements DialogInterface.OnClickListener {
+class MessageDialogOkListener implements DialogInterface.OnClickListener {
 	
-	final BinFragment activity;
+	final BinFragment fragment;
 	
-	NoOpClickListenerOne(BinFragment binFragment){
-		this.activity = binFragment;		
+	MessageDialogOkListener(BinFragment binFragment){
+		this.fragment = binFragment;		
 	}
 	
 	@Override

@@ -11,11 +11,11 @@ import android.widget.TextView;
  * Fills in the icon and description for each row and stores that row's icon view on the fragment.
  * Positions follow the order of vr_options.
  */
-class RecoveryOptionsAdapter2 extends ArrayAdapter
+class VideoRecoveryOptionsAdapter extends ArrayAdapter
 {
     final VideoRecoveryFragment fragment;
 
-    RecoveryOptionsAdapter2(VideoRecoveryFragment videorecoveryfragment, Context context, int i, int j, String as[])
+    VideoRecoveryOptionsAdapter(VideoRecoveryFragment videorecoveryfragment, Context context, int i, int j, String as[])
     {
         super(context, i, j, as);
         fragment = videorecoveryfragment;
