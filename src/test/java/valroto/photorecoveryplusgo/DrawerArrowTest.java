@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v7.c.a.DrawerArrowDrawable;
 import android.view.ContextThemeWrapper;
 
 import org.junit.Test;
@@ -21,11 +23,11 @@ public class DrawerArrowTest {
     private static Bitmap draw(float progress) {
         ContextThemeWrapper themed = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
                 android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
-        android.support.v7.c.a.c arrow = new android.support.v7.c.a.c(themed);
-        arrow.a(0xFF000000);
+        DrawerArrowDrawable arrow = new DrawerArrowDrawable(themed);
+        arrow.setColor(Color.BLACK);
         int size = arrow.getIntrinsicWidth();
         arrow.setBounds(0, 0, size, size);
-        arrow.d(progress);
+        arrow.setProgress(progress);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         arrow.draw(new Canvas(bitmap));
         return bitmap;
