@@ -3,19 +3,19 @@ package valroto.photorecoveryplusgo;
 import java.io.File;
 
 /**
- * Pairs a file with a path string; the observer reads only the file.
+ * Pairs a file with its MIME type; the observer reads only the file.
  */
 class MediaFileInfo
 {
     final RecoveryUtil controller;
     File file;
-    private String path;
+    private String mimeType;
 
     public MediaFileInfo(RecoveryUtil recoveryutil, File file1, String s)
     {
         super();
         controller = recoveryutil;
         file = file1;
-        path = s;
+        mimeType = s;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 class MemorySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
-	final BinFragment activity;
+	final BinFragment fragment;
 	int progress;
 	private final SharedPreferences.Editor prefsEditor;
 
@@ -14,7 +14,7 @@ class MemorySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	 * change is reported.
 	 */
 	MemorySeekBarListener(BinFragment binFragment, SharedPreferences.Editor paramEditor) {
-		this.activity = binFragment;
+		this.fragment = binFragment;
 		this.prefsEditor = paramEditor;
 		this.progress = 0;
 	}
@@ -36,48 +36,48 @@ class MemorySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar paramSeekBar){		
 		// The label is the memory label followed by the raw value, e.g. "Memory: " and 250 give
 		// "Memory: 250".
-		activity.binMemText.setText(String.valueOf(AppStrings.getInstance().memoryLabel) + this.progress);
+		fragment.binMemText.setText(String.valueOf(AppStrings.getInstance().memoryLabel) + this.progress);
 		if (RecoveryUtil.getInstance().videoBinMode) {
 			// A value at or below the threshold shows a warning, but the value is still saved
 			// below.
-			if(this.progress <= activity.memoryThreshold){
-				activity.showMessageDialog(
+			if(this.progress <= fragment.memoryThreshold){
+				fragment.showMessageDialog(
 						AppStrings.getInstance().binWarningTitle, 
 						AppStrings.getInstance().videoBinWarning, 
 						AppStrings.getInstance().okLabel);
 			}			
-			this.prefsEditor.putInt(activity.getString(R.string.bin_video_str_memmb), this.progress);
+			this.prefsEditor.putInt(fragment.getString(R.string.bin_video_str_memmb), this.progress);
 			// commit() writes synchronously, so the value is stored before this callback returns.
 			this.prefsEditor.commit();
 		}
 		else if (RecoveryUtil.getInstance().audioBinMode) {
-			if(this.progress <= activity.memoryThreshold){
-				activity.showMessageDialog(
+			if(this.progress <= fragment.memoryThreshold){
+				fragment.showMessageDialog(
 						AppStrings.getInstance().binWarningTitle, 
 						AppStrings.getInstance().audioBinWarning, 
 						AppStrings.getInstance().okLabel);
 			}			
-			this.prefsEditor.putInt(activity.getString(R.string.bin_audio_str_memmb), this.progress);
+			this.prefsEditor.putInt(fragment.getString(R.string.bin_audio_str_memmb), this.progress);
 			this.prefsEditor.commit();
 		}
 		else if (RecoveryUtil.getInstance().docBinMode) {
-			if(this.progress <= activity.memoryThreshold){
-				activity.showMessageDialog(
+			if(this.progress <= fragment.memoryThreshold){
+				fragment.showMessageDialog(
 						AppStrings.getInstance().binWarningTitle, 
 						AppStrings.getInstance().docBinWarning, 
 						AppStrings.getInstance().okLabel);
 			}			
-			this.prefsEditor.putInt(activity.getString(R.string.bin_doc_str_memmb), this.progress);
+			this.prefsEditor.putInt(fragment.getString(R.string.bin_doc_str_memmb), this.progress);
 			this.prefsEditor.commit();
 		}
 		else{
-			if(this.progress <= activity.memoryThreshold){
-				activity.showMessageDialog(
+			if(this.progress <= fragment.memoryThreshold){
+				fragment.showMessageDialog(
 						AppStrings.getInstance().binWarningTitle, 
 						AppStrings.getInstance().photoBinWarning, 
 						AppStrings.getInstance().okLabel);
 			}
-			this.prefsEditor.putInt(activity.getString(R.string.bin_photo_str_memmb), this.progress);
+			this.prefsEditor.putInt(fragment.getString(R.string.bin_photo_str_memmb), this.progress);
 			this.prefsEditor.commit();
 		}
 	}

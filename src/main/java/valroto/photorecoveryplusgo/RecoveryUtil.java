@@ -850,16 +850,16 @@ public class RecoveryUtil  implements FileFilter {
 	} 
 	
 	// start the given app externally, or open the fallback uri if it is not installed
-	public boolean launchApp(Context context, String cp, String errorMsg) {
+	public boolean launchApp(Context context, String packageName, String fallbackUri) {
 		// Returns true only when the app was started. When the package has no launch intent,
-		// errorMsg is opened as a uri and false is returned.
+		// fallbackUri is opened and false is returned.
 		boolean executedOk = false;
 		PackageManager manager = context.getPackageManager();
 		try {
-		Intent coreIntent = manager.getLaunchIntentForPackage(cp); 
+		Intent coreIntent = manager.getLaunchIntentForPackage(packageName); 
 		if(coreIntent == null) {
-			// launch the error message instead
-			openUri(errorMsg);
+			// open the fallback uri instead
+			openUri(fallbackUri);
 			} else {
 				// core app available launch it
 				coreIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -1270,15 +1270,15 @@ public class RecoveryUtil  implements FileFilter {
 	// Method to check if file or folder is video, only for recovery searching
 	public boolean isVideoFile(File file) {
 		// Same suffix test as accept(), limited to videoExtensions.
-		boolean isImageFile = false;
+		boolean isVideoFile = false;
 		String fileName = file.getName().toLowerCase();
 		for(String extension : videoExtensions) {
 			if(fileName.endsWith(extension)) {
-				isImageFile = true;
+				isVideoFile = true;
 				break;
 			}
 		}
-		return isImageFile;
+		return isVideoFile;
 	}
 	
 	/**
@@ -1522,17 +1522,17 @@ public class RecoveryUtil  implements FileFilter {
 	 * Same matching rule as findImageName, over docExtensions.
 	 */
 	public String findDocName(String filePath) {
-		String audioName = "";
+		String docName = "";
 		ArrayList<String> stuffFromPath = new ArrayList<String>(Arrays.asList(filePath.split("/")));
 		for(int i = 0; i < stuffFromPath.size(); i++) {
 			for(String ext : docExtensions) {
 				if(stuffFromPath.get(i).contains("." + ext)) {
-					audioName = stuffFromPath.get(i);
+					docName = stuffFromPath.get(i);
 					break;
 				}
 			} 
 		}
-		return audioName;
+		return docName;
 	}
 	
 	public void showQuickInstructions() {
