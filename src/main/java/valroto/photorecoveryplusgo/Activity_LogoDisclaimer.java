@@ -36,6 +36,6 @@ public class Activity_LogoDisclaimer extends Activity {
         RecoveryUtil.getInstance().init(getResources(), this);
         logoView = (ImageView) findViewById(R.id.imageview_logodisclaimer);
         logoView.setOnClickListener(new LogoClickListener(this));
-        new Handler().postDelayed(new LogoDisclaimerRunnable(this), (long) splashDelayMs);
+        new Handler().postDelayed(new LogoDisclaimerRunnable(this), splashDelayMs);
     }
 }

@@ -1,7 +1,6 @@
 package valroto.photorecoveryplusgo;
 
 import android.content.DialogInterface;
-import android.view.View;
 
 class PlainDialogListener
     implements android.content.DialogInterface.OnClickListener
@@ -12,7 +11,7 @@ class PlainDialogListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // Forwards a null view, so whatever onButtonClick does for this title must not need one.
-        controller.onButtonClick(title, (View)null);
+        controller.onButtonClick(title, null);
     }
 
     PlainDialogListener(RecoveryUtil recoveryutil, String s)

@@ -277,13 +277,9 @@ public class RecoveryFileBrowserFragment extends ListFragment {
 				l /= 1024L;
 				String str1 = RecoveryUtil.getInstance().formatSize(l);
 				Date localDate = new Date(localFile1.lastModified());
-				String str2 = AppStrings.getInstance().sizeLabel;
-				String str3 = str2 + ":" + str1 + " --- ";
-				String str4 = AppStrings.getInstance().modifiedLabel;
-				str3 = str3 + str4 + ":" + localDate.toString();
-				String str5 = AppStrings.getInstance().infoTitle;
-				String str6 = AppStrings.getInstance().okLabel;
-				showConfirmDialog(str5, str3, str6);
+				String info = AppStrings.getInstance().sizeLabel + ":" + str1 + " --- "
+						+ AppStrings.getInstance().modifiedLabel + ":" + localDate.toString();
+				showConfirmDialog(AppStrings.getInstance().infoTitle, info, AppStrings.getInstance().okLabel);
 			}
 		} catch (Exception localException) {
 			RecoveryUtil.getInstance().log(

@@ -1,11 +1,9 @@
 package valroto.photorecoveryplusgo;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ListFragment;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -174,14 +172,10 @@ public class RecoveryMenuFragment extends ListFragment {
     	}
     	else if(type.equals(AppStrings.getInstance().followUpTitle)) {
     		// Needs the fragment attached, because getActivity() returns null after detach.
-    		Activity parentActivity = getActivity();
-        	Context parentActContext = parentActivity.getApplicationContext();
-    		RecoveryUtil.getInstance().switchFragment(parentActContext, AppStrings.getInstance().followUpTarget);
+    		RecoveryUtil.getInstance().switchFragment(getActivity().getApplicationContext(), AppStrings.getInstance().followUpTarget);
     	}
     	else if(type.equals(AppStrings.getInstance().followUpTitle+AppStrings.getInstance().secondOptionSuffix)) {
-    		Activity parentActivity = getActivity();
-        	Context parentActContext = parentActivity.getApplicationContext();
-    		RecoveryUtil.getInstance().switchFragment(parentActContext, AppStrings.getInstance().secondFollowUpTarget);	
+    		RecoveryUtil.getInstance().switchFragment(getActivity().getApplicationContext(), AppStrings.getInstance().secondFollowUpTarget);	
     	} 
     }
 

@@ -910,16 +910,14 @@ public class RecoveryUtil  implements FileFilter {
 		if(selectAll == true) {
 			for(int i = 0; i < listItems.size(); i++) {
 				if(!selItems.contains(listItems.get(i))) {
-					String value = (String) listItems.get(i);
-					selItems.add(value);
+					selItems.add(listItems.get(i));
 				}
 			}
 		} else {
 			for(int i = 0; i < listItems.size(); i++) {
 				if (lv.get(i)) {
 					if(!selItems.contains(listItems.get(i))) {
-						String value = (String) listItems.get(i);
-						selItems.add(value);
+						selItems.add(listItems.get(i));
 					}
 				}
 			}

@@ -41,7 +41,7 @@ class SendProgressThread extends Thread {
                 delay = 10;
             }
             try {
-                Thread.sleep((long) delay);
+                Thread.sleep(delay);
                 this.scanner.progress = this.scanner.progress + 1;
             } catch (InterruptedException e) {
                 e.printStackTrace();
